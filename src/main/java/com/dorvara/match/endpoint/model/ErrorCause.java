@@ -1,0 +1,80 @@
+package com.dorvara.match.endpoint.model;
+
+import com.google.api.client.e.o;
+
+/**
+ * Model definition for ErrorCause.
+ *
+ * <p> This is the Java data model class that specifies how to parse/serialize into JSON.
+ * </p>
+ *
+ */
+public final class ErrorCause extends com.google.api.client.c.b {
+
+  /**
+   * The value may be {@code null}.
+   */
+  @com.google.api.client.e.q
+  private ErrorCause cause;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @com.google.api.client.e.q
+  private java.lang.String localizedMessage;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @com.google.api.client.e.q
+  private java.lang.String message;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @com.google.api.client.e.q
+  private java.util.List<StackFrame> stackTrace;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @com.google.api.client.e.q
+  private java.util.List<ErrorCause> suppressed;
+
+  static {
+    // touches the StackFrame class when this class loads
+    com.google.api.client.e.j.a(StackFrame.class);
+  }
+
+    @Override
+    public com.google.api.client.c.b clone() {
+        return this.copy();
+    }
+
+    /**
+     * Calls super.clone(), not clone(), because clone() forwards here. The cause field holds
+     * another ErrorCause, so what a copy shares with the original is decided by super.clone().
+     */
+    public ErrorCause copy() {
+    return (ErrorCause) super.clone();
+  }
+
+    /**
+     * Goes to super.b() directly. The b() and set() overrides both delegate here, so routing
+     * through them would recurse without end.
+     */
+    public ErrorCause setField(java.lang.String key, java.lang.Object value) {
+        return (ErrorCause) super.b(key, value);
+}
+
+    @Override
+    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+        return setField(key, value);
+  }
+
+
+    @Override
+    public o set(java.lang.String key, java.lang.Object value) {
+        return setField(key, value);
+  }
+}

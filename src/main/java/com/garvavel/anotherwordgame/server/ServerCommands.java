@@ -1,0 +1,2351 @@
+package com.garvavel.anotherwordgame.server;
+
+import android.app.Activity;
+
+import com.app.backend.leaderboard.Leaderboard;
+import com.app.backend.leaderboard.model.ErrorDetail;
+import com.app.backend.leaderboard.model.LeaderboardResults;
+import com.app.backend.leaderboard.model.RankedLeaderboard;
+import com.pritero.endpoint.PriteRoEndpoint;
+import com.dorvara.match.endpoint.model.Match;
+import com.backend.api.match.model.MatchDetails;
+import com.backend.api.match.model.MatchErrorInfo;
+import com.dorvara.match.endpoint.model.MatchIdsResponse;
+import com.dorvara.match.endpoint.model.MatchResponse;
+import com.backend.api.match.model.MatchUpdate;
+import com.dorvara.match.endpoint.model.MatchesResponse;
+import com.velranix.endpoint.PlayerEndpoint;
+import com.backend.api.player.model.PlayerErrorInfo;
+import com.game.endpoint.player.model.PlayerResponse;
+import com.game.endpoint.queue.QueueEndpoint;
+import com.backend.api.queue.model.QueueErrorInfo;
+import com.app.backend.matchqueue.model.QueueItem;
+import com.app.backend.matchqueue.model.QueueList;
+import com.app.backend.matchqueue.model.QueueStatus;
+import com.crashlytics.android.Crashlytics;
+import com.garvavel.anotherwordgame.backend.utility.logging.Logger;
+import com.garvavel.anotherwordgame.server.async.ResultHandler;
+import com.garvavel.anotherwordgame.server.async.ServerTask;
+import com.garvavel.chatapi.ChatEndpoint;
+import com.garvavel.chatapi.model.ChatList;
+import com.garvavel.chatapi.model.ChatResponse;
+import com.garvavel.chatapi.model.ErrorDetails;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public class ServerCommands {
+    // queue endpoint: getMatchQueues
+    public static class FetchDefaultTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<QueueList, QueueErrorInfo> listener;
+
+        public FetchDefaultTask(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected QueueList runRequest(Void... voids) {
+
+            try {
+
+                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                QueueEndpoint endpoint = endpointBuilder.build();
+                QueueList result = endpoint.getMatchQueues(PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(QueueList queueList) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (queueList == null) {
+                listener.onFailure(null);
+            } else if (queueList.getError() != null) {
+                listener.onFailure(queueList.getError());
+            } else {
+                listener.onSuccess(queueList);
+            }
+        }
+
+        public void setListener(ResultHandler<QueueList, QueueErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((QueueList) result);
+        }
+    }
+
+    // player endpoint: addPurchasedCoins
+    public static class FetchIntTaskA extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private Integer intArg;
+
+        public FetchIntTaskA(Activity activity, Integer arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            intArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.addPurchasedCoins(intArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: setIconId
+    public static class FetchIntTaskB extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private Integer intArg;
+
+        public FetchIntTaskB(Activity activity, Integer arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            intArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.setIconId(intArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: unlockIconId
+    public static class FetchIntTaskC extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private Integer intArg;
+
+        public FetchIntTaskC(Activity activity, Integer arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            intArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.unlockIconId(intArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // leaderboard endpoint: leaderboardResult
+    public static class FetchIntTaskD extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<RankedLeaderboard, ErrorDetail> listener;
+        private Integer intArg;
+
+        public FetchIntTaskD(Activity activity, Integer arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            intArg = arg;
+
+            activityRef = new WeakReference<Activity>(activity);
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (e instanceof com.google.firebase.auth.g) {
+                            if (activityRef.get() != null) {
+                                PlayerSession.signOut(activityRef.get());
+                            }
+                        }
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected RankedLeaderboard runRequest(Void... voids) {
+
+            try {
+
+                Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                Leaderboard endpoint = endpointBuilder.build();
+                RankedLeaderboard result = endpoint.leaderboardResult(intArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(RankedLeaderboard rankedLeaderboard) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (rankedLeaderboard == null) {
+                listener.onFailure(null);
+            } else if (rankedLeaderboard.getError() != null) {
+                listener.onFailure(rankedLeaderboard.getError());
+            } else {
+                listener.onSuccess(rankedLeaderboard);
+            }
+        }
+
+        public void setListener(ResultHandler<RankedLeaderboard, ErrorDetail> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((RankedLeaderboard) result);
+        }
+    }
+
+    // player endpoint: updatePlayerGcm
+    public static class FetchIntAndStringTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchIntAndStringTask(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.updatePlayerGcm(0, stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: addFriend
+    public static class FetchStringTaskA extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskA(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.addFriend(PlayerSession.getPlayerId(), stringArg).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: addPlayerBlock
+    public static class FetchStringTaskB extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskB(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.addPlayerBlock(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: findPlayer
+    public static class FetchStringTaskC extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskC(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.findPlayer(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // chat endpoint: getChat
+    public static class FetchStringTaskD extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<ChatResponse, ErrorDetails> listener;
+        private String stringArg;
+
+        public FetchStringTaskD(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected ChatResponse runRequest(Void... voids) {
+
+            try {
+
+                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                ChatEndpoint endpoint = endpointBuilder.build();
+                ChatResponse result = endpoint.getChat(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(ChatResponse chatResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (chatResponse == null) {
+                listener.onFailure(null);
+            } else if (chatResponse.getError() != null) {
+                listener.onFailure(chatResponse.getError());
+            } else {
+                listener.onSuccess(chatResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<ChatResponse, ErrorDetails> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((ChatResponse) result);
+        }
+    }
+
+    // no params
+    public static class FetchOnlyTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<ChatList, ErrorDetails> listener;
+
+        public FetchOnlyTask(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected ChatList runRequest(Void... voids) {
+
+            try {
+
+                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                ChatEndpoint endpoint = endpointBuilder.build();
+                ChatList result = endpoint.getChatMessages(PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(ChatList chatList) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (chatList == null) {
+                listener.onFailure(null);
+            } else if (chatList.getError() != null) {
+                listener.onFailure(chatList.getError());
+            } else {
+                listener.onSuccess(chatList);
+            }
+        }
+
+        public void setListener(ResultHandler<ChatList, ErrorDetails> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((ChatList) result);
+        }
+    }
+
+    // player endpoint: sendComplaintNoToken, runs without fetching a token
+    public static class FetchStringPairNoAuthTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+        private String secondStringArg;
+
+        public FetchStringPairNoAuthTask(Activity activity, String arg, String arg2) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+            secondStringArg = arg2;
+
+            executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.sendComplaintNoToken(stringArg, secondStringArg).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // chat endpoint: insertChatMessage
+    public static class FetchStringPairTaskA extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<ChatResponse, ErrorDetails> listener;
+        private String firstStringArg;
+        private String secondStringArg;
+
+        public FetchStringPairTaskA(Activity activity, String arg, String arg2) {
+            activityRef = new WeakReference<Activity>(activity);
+            firstStringArg = arg;
+            secondStringArg = arg2;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected ChatResponse runRequest(Void... voids) {
+
+            try {
+
+                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                ChatEndpoint endpoint = endpointBuilder.build();
+                ChatResponse result = endpoint.insertChatMessage(firstStringArg, secondStringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(ChatResponse chatResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (chatResponse == null) {
+                listener.onFailure(null);
+            } else if (chatResponse.getError() != null) {
+                listener.onFailure(chatResponse.getError());
+            } else {
+                listener.onSuccess(chatResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<ChatResponse, ErrorDetails> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((ChatResponse) result);
+        }
+    }
+
+    // queue endpoint: removeMatchQueue
+    public static class FetchLongTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<QueueStatus, QueueErrorInfo> listener;
+        private Long longArg;
+
+        public FetchLongTask(Activity activity, Long arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            longArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected QueueStatus runRequest(Void... voids) {
+
+            try {
+
+                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                QueueEndpoint endpoint = endpointBuilder.build();
+                QueueStatus result = endpoint.removeMatchQueue(longArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(QueueStatus queueStatus) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (queueStatus == null) {
+                listener.onFailure(null);
+            } else if (queueStatus.getError() != null) {
+                listener.onFailure(queueStatus.getError());
+            } else {
+                listener.onSuccess(queueStatus);
+            }
+        }
+
+        public void setListener(ResultHandler<QueueStatus, QueueErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((QueueStatus) result);
+        }
+    }
+
+    // match endpoint: leaveMatch
+    public static class FetchLongPlainTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private Long longArg;
+
+        public FetchLongPlainTask(Activity activity, Long arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            longArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchResponse result = endpoint.leaveMatch(longArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchResponse matchResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchResponse == null) {
+                listener.onFailure(null);
+            } else if (matchResponse.getError() != null) {
+                listener.onFailure(matchResponse.getError());
+            } else {
+                listener.onSuccess(matchResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchResponse) result);
+        }
+    }
+
+    // no params
+    public static class FetchNoArgTaskB extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchIdsResponse, MatchErrorInfo> listener;
+
+        public FetchNoArgTaskB(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchIdsResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchIdsResponse result = endpoint.hideFinishedMatches(PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchIdsResponse matchIdsResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchIdsResponse == null) {
+                listener.onFailure(null);
+            } else if (matchIdsResponse.getError() != null) {
+                listener.onFailure(matchIdsResponse.getError());
+            } else {
+                listener.onSuccess(matchIdsResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchIdsResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchIdsResponse) result);
+        }
+    }
+
+    // no params
+    public static class FetchNoArgTaskC extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+
+        public FetchNoArgTaskC(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (e instanceof com.google.firebase.auth.g) {
+                            if (activityRef.get() != null) {
+                                PlayerSession.signOut(activityRef.get());
+                            }
+                        }
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.getPlayerAccount(PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                if (listener != null) {
+                    listener.onFailure(null);
+                }
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // no params
+    public static class FetchNoArgTaskD extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchesResponse, MatchErrorInfo> listener;
+
+        public FetchNoArgTaskD(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchesResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchesResponse result = endpoint.getMatchList(PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchesResponse matchesResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                if (listener != null) {
+                    listener.onFailure(null);
+                }
+            } else if (matchesResponse == null) {
+                listener.onFailure(null);
+            } else if (matchesResponse.getError() != null) {
+                listener.onFailure(matchesResponse.getError());
+            } else {
+                listener.onSuccess(matchesResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchesResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchesResponse) result);
+        }
+    }
+
+    // match endpoint: createMatch
+    public static class FetchStringPairStringTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private Integer firstIntArg;
+        private Integer secondIntArg;
+        private String stringArg;
+
+        public FetchStringPairStringTask(Activity activity, Integer arg, Integer arg2, String arg3) {
+            activityRef = new WeakReference<Activity>(activity);
+            firstIntArg = arg;
+            secondIntArg = arg2;
+            stringArg = arg3;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchResponse result = endpoint.createMatch(firstIntArg, secondIntArg, PlayerSession.getPlayerId(), stringArg).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchResponse matchResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchResponse == null) {
+                listener.onFailure(null);
+            } else if (matchResponse.getError() != null) {
+                listener.onFailure(matchResponse.getError());
+            } else {
+                listener.onSuccess(matchResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchResponse) result);
+        }
+    }
+
+    // match endpoint: getMatch
+    public static class FetchLongTaskB extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private Long longArg;
+
+        public FetchLongTaskB(Activity activity, Long arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            longArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchResponse result = endpoint.getMatch(longArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchResponse matchResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchResponse == null) {
+                listener.onFailure(null);
+            } else if (matchResponse.getError() != null) {
+                listener.onFailure(matchResponse.getError());
+            } else {
+                listener.onSuccess(matchResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchResponse) result);
+        }
+    }
+
+    // leaderboard endpoint: friendsLeaderboard
+    public static class FetchIntListTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<LeaderboardResults, ErrorDetail> listener;
+        private List<String> stringListArg;
+        private Integer intArg;
+
+        public FetchIntListTask(Activity activity, List<String> arg, Integer firstIntArg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringListArg = arg;
+            intArg = firstIntArg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in, attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected LeaderboardResults runRequest(Void... voids) {
+
+            try {
+
+                Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                Leaderboard endpoint = endpointBuilder.build();
+                LeaderboardResults result = endpoint.friendsLeaderboard(intArg, stringListArg).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(LeaderboardResults leaderboardResults) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (leaderboardResults == null) {
+                listener.onFailure(null);
+            } else if (leaderboardResults.getError() != null) {
+                listener.onFailure(leaderboardResults.getError());
+            } else {
+                listener.onSuccess(leaderboardResults);
+            }
+        }
+
+        public void setListener(ResultHandler<LeaderboardResults, ErrorDetail> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((LeaderboardResults) result);
+        }
+    }
+
+    // queue endpoint: insertMatchQueueType
+    public static class FetchIntPairTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<QueueItem, QueueErrorInfo> listener;
+        private Integer firstIntArg;
+        private Integer secondIntArg;
+
+        public FetchIntPairTask(Activity activity, Integer arg, Integer arg2) {
+            activityRef = new WeakReference<Activity>(activity);
+            firstIntArg = arg;
+            secondIntArg = arg2;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected QueueItem runRequest(Void... voids) {
+
+            try {
+
+                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                QueueEndpoint endpoint = endpointBuilder.build();
+                QueueItem result = endpoint.insertMatchQueueType(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(QueueItem queueItem) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (queueItem == null) {
+                listener.onFailure(null);
+            } else if (queueItem.getError() != null) {
+                listener.onFailure(queueItem.getError());
+            } else {
+                listener.onSuccess(queueItem);
+            }
+        }
+
+        public void setListener(ResultHandler<QueueItem, QueueErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((QueueItem) result);
+        }
+    }
+
+    // match endpoint: inviteComputer
+    public static class FetchIntPairTaskD extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private Integer firstIntArg;
+        private Integer secondIntArg;
+
+        public FetchIntPairTaskD(Activity activity, Integer arg, Integer arg2) {
+            activityRef = new WeakReference<Activity>(activity);
+            firstIntArg = arg;
+            secondIntArg = arg2;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchResponse result = endpoint.inviteComputer(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchResponse matchResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchResponse == null) {
+                listener.onFailure(null);
+            } else if (matchResponse.getError() != null) {
+                listener.onFailure(matchResponse.getError());
+            } else {
+                listener.onSuccess(matchResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchResponse) result);
+        }
+    }
+
+    // match endpoint: sendInvitation
+    public static class FetchModelBooleanTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private Match modelArg;
+        private Boolean booleanArg;
+
+        public FetchModelBooleanTask(Activity activity, Match arg, Boolean arg2) {
+            activityRef = new WeakReference<Activity>(activity);
+            modelArg = arg;
+            booleanArg = arg2;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchResponse result = endpoint.sendInvitation(booleanArg, modelArg.getId(), PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchResponse matchResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchResponse == null) {
+                listener.onFailure(null);
+            } else if (matchResponse.getError() != null) {
+                listener.onFailure(matchResponse.getError());
+            } else {
+                listener.onSuccess(matchResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchResponse) result);
+        }
+    }
+
+    // match endpoint: request by the id of a match
+    public static class FetchModelTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchDetails, MatchErrorInfo> listener;
+        private Match modelArg;
+
+        public FetchModelTask(Activity activity, Match arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            modelArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchDetails runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchDetails result = endpoint.requestMatchDetails(modelArg.getId(), PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchDetails matchDetails) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchDetails == null) {
+                listener.onFailure(null);
+            } else if (matchDetails.getError() != null) {
+                listener.onFailure(matchDetails.getError());
+            } else {
+                listener.onSuccess(matchDetails);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchDetails, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchDetails) result);
+        }
+    }
+
+    // match endpoint: update a match by its id
+    public static class FetchLongModelTask extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private Long longArg;
+        private MatchUpdate modelArg;
+
+        public FetchLongModelTask(Activity activity, long arg, MatchUpdate arg2) {
+            activityRef = new WeakReference<Activity>(activity);
+            longArg = arg;
+            modelArg = arg2;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected MatchResponse runRequest(Void... voids) {
+
+            try {
+
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint endpoint = endpointBuilder.build();
+                MatchResponse result = endpoint.updateMatch(longArg, PlayerSession.getPlayerId(), modelArg).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(MatchResponse matchResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (matchResponse == null) {
+                listener.onFailure(null);
+            } else if (matchResponse.getError() != null) {
+                listener.onFailure(matchResponse.getError());
+            } else {
+                listener.onSuccess(matchResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((MatchResponse) result);
+        }
+    }
+
+    // player endpoint: sendComplaint
+    public static class FetchStringTaskH extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskH(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.sendComplaint(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: removeFriend
+    public static class FetchStringTaskE extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskE(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.removeFriend(PlayerSession.getPlayerId(), stringArg).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: removePlayerBlock
+    public static class FetchStringTaskF extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskF(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.removePlayerBlock(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: searchPlayer
+    public static class FetchStringTaskG extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskG(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.searchPlayer(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+
+    // player endpoint: insertPlayer
+    public static class FetchStringTaskI extends ServerTask {
+
+        private WeakReference<Activity> activityRef;
+        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private String stringArg;
+
+        public FetchStringTaskI(Activity activity, String arg) {
+            activityRef = new WeakReference<Activity>(activity);
+            stringArg = arg;
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
+                // run the async task once the token has been retrieved
+                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
+                            PlayerSession.setPlayerId(task.getResult().a());
+                        }
+                        executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                });
+            } else {
+                // not logged in
+                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                // attempt to run request anyway
+                executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+
+        protected PlayerResponse runRequest(Void... voids) {
+
+            try {
+
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
+                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint endpoint = endpointBuilder.build();
+                PlayerResponse result = endpoint.insertPlayer(stringArg, PlayerSession.getPlayerId()).f();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void handleResult(PlayerResponse playerResponse) {
+            if (activityRef == null || activityRef.get() == null || listener == null) {
+                Logger.logDebug("Activity is dead, aborting network task");
+                return;
+            } else if (playerResponse == null) {
+                listener.onFailure(null);
+            } else if (playerResponse.getError() != null) {
+                listener.onFailure(playerResponse.getError());
+            } else {
+                listener.onSuccess(playerResponse);
+            }
+        }
+
+        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runRequest((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((PlayerResponse) result);
+        }
+    }
+}
