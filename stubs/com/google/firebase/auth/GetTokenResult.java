@@ -1,0 +1,15 @@
+// Stand-in for Firebase Authentication's GetTokenResult: a() is the ID token.
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String a() {
+        return token;
+    }
+}
