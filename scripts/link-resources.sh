@@ -27,7 +27,7 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 mkdir -p "$base/src/main/assets"
-aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res_args \
+aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -A "$base/src/main/assets" -S "$base/src/main/res" $res_args \
   --auto-add-overlay \
   --extra-packages android.support.v7.appcompat:android.support.design:android.support.v7.cardview:android.support.constraint \
   -I "$framework" -F "$target/resources.ap_"

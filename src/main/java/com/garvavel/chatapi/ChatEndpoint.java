@@ -104,7 +104,7 @@ public  class ChatEndpoint extends AbstractGoogleJsonClient {
          */
         public Builder(HttpTransport transport, JsonFactory jsonFactory,
                        HttpRequestInitializer httpRequestInitializer) {
-            super(transport, jsonFactory, DEFAULT_ROOT_URL, DEFAULT_SERVICE_PATH, httpRequestInitializer, false);
+            super(transport, jsonFactory, com.garvavel.anotherwordgame.server.ServerCommands.rootUrl(DEFAULT_ROOT_URL), DEFAULT_SERVICE_PATH, httpRequestInitializer, false);
             // The batch path is resolved against the root URL, not the service path.
             setBatchPath("batch");
         }

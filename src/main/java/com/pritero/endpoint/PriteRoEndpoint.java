@@ -43,7 +43,7 @@ public class PriteRoEndpoint extends AbstractGoogleJsonClient {
             // The final false turns off the legacy data wrapper, so responses are parsed as they
             // arrive. The root URL and service path can still be changed through the setters
             // below.
-            super(httpTransport, jsonFactory, DEFAULT_ROOT_URL, DEFAULT_SERVICE_PATH, httpRequestInitializer, false);
+            super(httpTransport, jsonFactory, com.garvavel.anotherwordgame.server.ServerCommands.rootUrl(DEFAULT_ROOT_URL), DEFAULT_SERVICE_PATH, httpRequestInitializer, false);
             // The batch path is resolved against the root URL, not the service path.
             setBatchPath("batch");
         }

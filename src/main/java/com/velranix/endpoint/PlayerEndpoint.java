@@ -2,14 +2,11 @@ package com.velranix.endpoint;
 
 import com.game.endpoint.player.model.PlayerResponse;
 import com.google.api.client.googleapis.GoogleUtils;
-import com.google.api.client.googleapis.services.AbstractGoogleClient;
 import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
-import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
-import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 import com.google.api.client.util.Preconditions;
 
@@ -27,7 +24,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
 
   // Fails early when the google-api-client in use is older than 1.15.
   static {
-    Preconditions.b(
+    Preconditions.checkArgument(
         GoogleUtils.MAJOR_VERSION == 1 && GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
@@ -94,17 +91,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public AddFriendRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -148,17 +135,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public AddPurchasedCoinsRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -202,17 +179,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public AddPlayerBlockRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -256,17 +223,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SetIconIdRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -310,17 +267,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public UnlockIconIdRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -364,17 +311,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public InsertPlayerRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -418,17 +355,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public RemoveFriendRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -472,17 +399,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public RemovePlayerBlockRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -526,17 +443,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SearchPlayerRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -580,17 +487,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SendComplaintRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -634,17 +531,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SendComplaintNoTokenRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -683,17 +570,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public GetPlayerAccountRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -737,17 +614,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public FindPlayerRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -796,17 +663,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest c(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest d(String parameterName, Object value) {
-      return withParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public UpdatePlayerGcmRequest set(String parameterName, Object value) {
       return withParameter(parameterName, value);
     }
   }
@@ -827,7 +684,7 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
       super(
           transport,
           jsonFactory,
-          DEFAULT_ROOT_URL,
+          com.garvavel.anotherwordgame.server.ServerCommands.rootUrl(DEFAULT_ROOT_URL),
           DEFAULT_SERVICE_PATH,
           httpRequestInitializer,
           false);
@@ -840,42 +697,15 @@ public class PlayerEndpoint extends AbstractGoogleJsonClient {
     }
 
     public Builder setRootUrl(String rootUrl) {
-      return (Builder) super.e(rootUrl);
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setServicePath(String servicePath) {
-      return (Builder) super.d(servicePath);
+      return (Builder) super.setServicePath(servicePath);
     }
 
     public Builder setBatchPath(String batchPath) {
-      return (Builder) super.f(batchPath);
-    }
-
-    // The library's setters below forward to the typed setters above.
-
-    @Override
-    public AbstractGoogleJsonClient.Builder d(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public AbstractGoogleJsonClient.Builder e(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder f(String batchPath) {
-      return setBatchPath(batchPath);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder g(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder h(String rootUrl) {
-      return setRootUrl(rootUrl);
+      return (Builder) super.setBatchPath(batchPath);
     }
   }
 }

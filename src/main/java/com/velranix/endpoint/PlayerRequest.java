@@ -1,10 +1,7 @@
 package com.velranix.endpoint;
 
-import com.google.api.client.googleapis.services.AbstractGoogleClient;
-import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
-import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 
 /**
@@ -25,7 +22,7 @@ public abstract class PlayerRequest<T> extends AbstractGoogleJsonClientRequest<T
   }
 
   public final PlayerEndpoint getPlayerEndpoint() {
-    return (PlayerEndpoint) super.b();
+    return (PlayerEndpoint) super.getAbstractGoogleClient();
   }
 
   // Standard query parameters, serialized by name through @Key.
@@ -51,31 +48,16 @@ public abstract class PlayerRequest<T> extends AbstractGoogleJsonClientRequest<T
   private String userIp;
 
   public PlayerRequest<T> setParameter(String name, Object value) {
-    return (PlayerRequest<T>) super.c(name, value);
+    return (PlayerRequest<T>) super.set(name, value);
   }
 
   @Override
-  public AbstractGoogleJsonClient b() {
+  public AbstractGoogleJsonClient getAbstractGoogleClient() {
     return getPlayerEndpoint();
   }
 
   @Override
-  public AbstractGoogleJsonClientRequest c(String name, Object value) {
-    return setParameter(name, value);
-  }
-
-  @Override
-  public AbstractGoogleClient c() {
-    return getPlayerEndpoint();
-  }
-
-  @Override
-  public AbstractGoogleClientRequest d(String name, Object value) {
-    return setParameter(name, value);
-  }
-
-  @Override
-  public GenericData set(String name, Object value) {
+  public PlayerRequest<T> set(String name, Object value) {
     return setParameter(name, value);
   }
 

@@ -2,9 +2,8 @@ package com.app.backend.leaderboard;
 
 import com.app.backend.leaderboard.model.LeaderboardResults;
 import com.app.backend.leaderboard.model.RankedLeaderboard;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
-import com.google.api.client.e.z;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 
@@ -14,17 +13,17 @@ import java.util.List;
 /**
  * Client for the leaderboard endpoint service.
  */
-public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
+public class Leaderboard extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   static {
     // Passes only for major version 1 with minor 15 or above: 1.15 and 1.20 pass, 1.14 and 2.0
     // fail.
-    z.b(
-        com.google.api.client.b.a_2.a.intValue() == 1 && com.google.api.client.b.a_2.b.intValue() >= 15,
+    Preconditions.checkArgument(
+        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
         "You are currently running with version %s of google-api-client. "
             + "You need at least version 1.15 of google-api-client to run version "
             + "1.25.0 of the leaderboardendpoint library.",
-        com.google.api.client.b.a_2.d);
+        com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /** Root URL of the service. */
@@ -45,8 +44,8 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
    * here applies to every request.
    */
   @Override
-  protected void a(com.google.api.client.b.c.b<?> httpClientRequest) throws IOException {
-    super.a(httpClientRequest);
+  protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
@@ -60,7 +59,7 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
       String accessToken) throws IOException {
     ResultRequest result = new ResultRequest(language, accessToken);
     // Runs before the request is returned, so callers never see a request that skipped this step.
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -74,8 +73,8 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
   public FriendsRequest friendsLeaderboard(
       Integer language, List<String> friendIds) throws IOException {
     FriendsRequest result = new FriendsRequest(language, friendIds);
-    // Same order as leaderboardResult: create, pass through a, then return.
-    a(result);
+    // Same order as leaderboardResult: create, pass through initialize, then return.
+    initialize(result);
     return result;
   }
 
@@ -99,9 +98,9 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
       // request.
       super(Leaderboard.this, "GET", REST_PATH, null, RankedLeaderboard.class);
       this.language =
-          z.a(language, "Required parameter language must be specified.");
+          Preconditions.checkNotNull(language, "Required parameter language must be specified.");
       this.accessToken =
-          z.a(accessToken, "Required parameter accessToken must be specified.");
+          Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
     }
 
     public ResultRequest withField(String name, Object value) {
@@ -115,24 +114,14 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
     }
 
     @Override
-    public com.google.api.client.b.c.a.b c(String name, Object value) {
+    public ResultRequest set(String name, Object value) {
       return withField(name, value);
     }
 
-    @Override
-    public com.google.api.client.b.c.b d(String name, Object value) {
-      return withField(name, value);
-    }
-
-    @Override
-    public o set(String name, Object value) {
-      return withField(name, value);
-    }
-
-    @q
+    @Key
     private Integer language;
 
-    @q
+    @Key
     private String accessToken;
 
   }
@@ -157,9 +146,9 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
       // fields.
       super(Leaderboard.this, "GET", REST_PATH, null, LeaderboardResults.class);
       this.language =
-          z.a(language, "Required parameter language must be specified.");
+          Preconditions.checkNotNull(language, "Required parameter language must be specified.");
       this.friendIds =
-          z.a(friendIds, "Required parameter friendIds must be specified.");
+          Preconditions.checkNotNull(friendIds, "Required parameter friendIds must be specified.");
     }
 
     public FriendsRequest withField(String name, Object value) {
@@ -172,24 +161,14 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
     }
 
     @Override
-    public com.google.api.client.b.c.a.b c(String name, Object value) {
+    public FriendsRequest set(String name, Object value) {
       return withField(name, value);
     }
 
-    @Override
-    public com.google.api.client.b.c.b d(String name, Object value) {
-      return withField(name, value);
-    }
-
-    @Override
-    public o set(String name, Object value) {
-      return withField(name, value);
-    }
-
-    @q
+    @Key
     private Integer language;
 
-    @q
+    @Key
     private List<String> friendIds;
 
   }
@@ -197,7 +176,7 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
   /**
    * Builder for {@link Leaderboard}.
    */
-  public static final class Builder extends com.google.api.client.b.c.a.a_2.a_3 {
+  public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
     /**
      * @param transport HTTP transport
@@ -205,12 +184,12 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
      * @param httpRequestInitializer HTTP request initializer
      */
     public Builder(
-        HttpTransport transport, com.google.api.client.c.c jsonFactory,
+        HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
         HttpRequestInitializer httpRequestInitializer) {
       super(
           transport,
           jsonFactory,
-          DEFAULT_ROOT_URL,
+          com.garvavel.anotherwordgame.server.ServerCommands.rootUrl(DEFAULT_ROOT_URL),
           DEFAULT_SERVICE_PATH,
           httpRequestInitializer,
           false);
@@ -226,43 +205,15 @@ public class Leaderboard extends com.google.api.client.b.c.a.a_2 {
     }
 
     public Builder setRootUrl(String rootUrl) {
-      return (Builder) super.d(rootUrl);
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setServicePath(String servicePath) {
-      return (Builder) super.e(servicePath);
+      return (Builder) super.setServicePath(servicePath);
     }
 
     public Builder setApplicationName(String applicationName) {
-      return (Builder) super.f(applicationName);
-    }
-
-    @Override
-    public com.google.api.client.b.c.a.a_2.a_3 d(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public com.google.api.client.b.c.a.a_2.a_3 e(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public com.google.api.client.b.c.a_2.a_3 f(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    /**
-     * g and h route to the same setters as d and e, keeping the Builder return type on every path.
-     */
-    @Override
-    public com.google.api.client.b.c.a_2.a_3 g(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public com.google.api.client.b.c.a_2.a_3 h(String servicePath) {
-      return setServicePath(servicePath);
+      return (Builder) super.setApplicationName(applicationName);
     }
 
   }

@@ -3,9 +3,8 @@ package com.game.endpoint.queue;
 import com.app.backend.matchqueue.model.QueueItem;
 import com.app.backend.matchqueue.model.QueueList;
 import com.app.backend.matchqueue.model.QueueStatus;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
-import com.google.api.client.e.z;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 
@@ -14,18 +13,18 @@ import java.io.IOException;
 /**
  * Client for the bwqueueendpoint service (v1).
  */
-public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
+public class QueueEndpoint extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
     // Fails early when the google-api-client in use is older than 1.15.
     static {
         // Runs once when the class is initialised, before any client exists. It passes only when
-        // a_2.a equals exactly 1 and a_2.b is at least 15, so any other value of a_2.a fails it
-        // too.
-        com.google.api.client.e.z.b(
-                com.google.api.client.b.a_2.a == 1 && com.google.api.client.b.a_2.b >= 15,
+        // MAJOR_VERSION equals exactly 1 and MINOR_VERSION is at least 15, so any other value of
+        // MAJOR_VERSION fails it too.
+        com.google.api.client.util.Preconditions.checkArgument(
+                com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
                 "You are currently running with version %s of google-api-client. " +
                         "You need at least version 1.15 of google-api-client to run version " +
-                        "1.25.0 of the bwqueueendpoint library.", com.google.api.client.b.a_2.d);
+                        "1.25.0 of the bwqueueendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
     }
 
     /**
@@ -59,9 +58,9 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
      */
     public com.game.endpoint.queue.QueueEndpoint.InsertMatchQueueTypeRequest insertMatchQueueType(Integer matchLanguage, Integer matchType, String accessToken) throws java.io.IOException {
         com.game.endpoint.queue.QueueEndpoint.InsertMatchQueueTypeRequest result = new com.game.endpoint.queue.QueueEndpoint.InsertMatchQueueTypeRequest(matchLanguage, matchType, accessToken);
-        // Each factory method passes its new request through a before returning it, so a change to
-        // a affects all three.
-        a(result);
+        // Each factory method passes its new request through initialize before returning it, so a
+        // change to initialize affects all three.
+        initialize(result);
         return result;
     }
 
@@ -75,7 +74,7 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
     public com.game.endpoint.queue.QueueEndpoint.RemoveMatchQueueRequest removeMatchQueue(Long id, String accessToken) throws java.io.IOException {
         // A null id is not caught here; it reaches the required check in the request constructor.
         com.game.endpoint.queue.QueueEndpoint.RemoveMatchQueueRequest result = new com.game.endpoint.queue.QueueEndpoint.RemoveMatchQueueRequest(id, accessToken);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -87,7 +86,7 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
      */
     public com.game.endpoint.queue.QueueEndpoint.GetMatchQueuesRequest getMatchQueues(String accessToken) throws java.io.IOException {
         com.game.endpoint.queue.QueueEndpoint.GetMatchQueuesRequest result = new com.game.endpoint.queue.QueueEndpoint.GetMatchQueuesRequest(accessToken);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -96,8 +95,8 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
      * passes through.
      */
     @Override
-    protected void a(com.google.api.client.b.c.b<?> request) throws IOException {
-        super.a(request);
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> request) throws IOException {
+        super.initialize(request);
     }
 
     /**
@@ -124,25 +123,25 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
             super(QueueEndpoint.this, "POST", REST_PATH, null, QueueItem.class);
             // Required values are checked in order, each with a message naming it: matchLanguage,
             // then matchType, then accessToken.
-            this.matchLanguage = z.a(matchLanguage,
+            this.matchLanguage = Preconditions.checkNotNull(matchLanguage,
                     "Required parameter matchLanguage must be specified.");
-            this.matchType = z.a(matchType,
+            this.matchType = Preconditions.checkNotNull(matchType,
                     "Required parameter matchType must be specified.");
-            this.accessToken = z.a(accessToken,
+            this.accessToken = Preconditions.checkNotNull(accessToken,
                     "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private String accessToken;
 
-        @q
+        @Key
         private Integer matchLanguage;
 
-        @q
+        @Key
         private Integer matchType;
 
         /**
-         * Calls super.setParameter, not setParameter: setParameter, c, d and set all route back
+         * Calls super.setParameter, not setParameter: setParameter and set both route back
          * here, so calling any of them would recurse without end. The cast keeps chained calls
          * typed as this request.
          */
@@ -158,17 +157,7 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.b.c.a.b c(String parameterName, Object value) {
-            return withParameter(parameterName, value);
-        }
-
-        @Override
-        public com.google.api.client.b.c.b d(String parameterName, Object value) {
-            return withParameter(parameterName, value);
-        }
-
-        @Override
-        public o set(String parameterName, Object value) {
+        public InsertMatchQueueTypeRequest set(String parameterName, Object value) {
             return withParameter(parameterName, value);
         }
     }
@@ -190,15 +179,15 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
             // DELETE, with the answer read as QueueStatus rather than the queue itself.
             super(QueueEndpoint.this, "DELETE", REST_PATH, null, QueueStatus.class);
             // id is checked before accessToken, so when both are null the message names id.
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken,
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken,
                     "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private Long id;
 
-        @q
+        @Key
         private String accessToken;
 
         public RemoveMatchQueueRequest withParameter(String parameterName, Object value) {
@@ -213,17 +202,7 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.b.c.a.b c(String parameterName, Object value) {
-            return withParameter(parameterName, value);
-        }
-
-        @Override
-        public com.google.api.client.b.c.b d(String parameterName, Object value) {
-            return withParameter(parameterName, value);
-        }
-
-        @Override
-        public o set(String parameterName, Object value) {
+        public RemoveMatchQueueRequest set(String parameterName, Object value) {
             return withParameter(parameterName, value);
         }
     }
@@ -243,11 +222,11 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
         protected GetMatchQueuesRequest(String accessToken) {
             // GET carrying only the access token; the answer is read as QueueList.
             super(QueueEndpoint.this, "GET", REST_PATH, null, QueueList.class);
-            this.accessToken = z.a(accessToken,
+            this.accessToken = Preconditions.checkNotNull(accessToken,
                     "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private String accessToken;
 
         public GetMatchQueuesRequest withParameter(String parameterName, Object value) {
@@ -262,17 +241,7 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.b.c.a.b c(String parameterName, Object value) {
-            return withParameter(parameterName, value);
-        }
-
-        @Override
-        public com.google.api.client.b.c.b d(String parameterName, Object value) {
-            return withParameter(parameterName, value);
-        }
-
-        @Override
-        public o set(String parameterName, Object value) {
+        public GetMatchQueuesRequest set(String parameterName, Object value) {
             return withParameter(parameterName, value);
         }
     }
@@ -280,7 +249,7 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
     /**
      * Builder for {@link QueueEndpoint}.
      */
-    public static final class QueueEndpointBuilder extends com.google.api.client.b.c.a.a_2.a_3 {
+    public static final class QueueEndpointBuilder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
         /**
          * Returns an instance of a new builder.
@@ -289,11 +258,11 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
          * @param jsonFactory JSON factory
          * @param httpRequestInitializer HTTP request initializer
          */
-        public QueueEndpointBuilder(HttpTransport transport, com.google.api.client.c.c jsonFactory,
+        public QueueEndpointBuilder(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
                                    HttpRequestInitializer httpRequestInitializer) {
             // Starts from the default root URL and service path. setRootUrl and setServicePath
             // replace them afterwards.
-            super(transport, jsonFactory, DEFAULT_ROOT_URL, DEFAULT_SERVICE_PATH, httpRequestInitializer,
+            super(transport, jsonFactory, com.garvavel.anotherwordgame.server.ServerCommands.rootUrl(DEFAULT_ROOT_URL), DEFAULT_SERVICE_PATH, httpRequestInitializer,
                     false);
             // Every builder starts with the batch path "batch"; a later setBatchPath call replaces
             // it.
@@ -309,15 +278,13 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
         }
 
         public QueueEndpointBuilder setRootUrl(String rootUrl) {
-            // Calls super.e directly. e and h both route back here, so calling either would
-            // recurse.
-            return (QueueEndpointBuilder) super.e(rootUrl);
+            // Calls super.setRootUrl directly; calling setRootUrl would recurse.
+            return (QueueEndpointBuilder) super.setRootUrl(rootUrl);
         }
 
         public QueueEndpointBuilder setServicePath(String servicePath) {
-            // Calls super.d directly. d and g both route back here, so calling either would
-            // recurse.
-            return (QueueEndpointBuilder) super.d(servicePath);
+            // Calls super.setServicePath directly; calling setServicePath would recurse.
+            return (QueueEndpointBuilder) super.setServicePath(servicePath);
         }
 
         /**
@@ -325,35 +292,8 @@ public class QueueEndpoint extends com.google.api.client.b.c.a.a_2 {
          *
          */
         public QueueEndpointBuilder setBatchPath(String batchPath) {
-            // Calls super.f directly, since f routes back here.
-            return (QueueEndpointBuilder) super.f(batchPath);
-        }
-
-        @Override
-        public com.google.api.client.b.c.a.a_2.a_3 d(String servicePath) {
-            // d and g both end in setServicePath, and e and h both end in setRootUrl, so either
-            // superclass name sets the same value.
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public com.google.api.client.b.c.a.a_2.a_3 e(String rootUrl) {
-            return setRootUrl(rootUrl);
-        }
-
-        @Override
-        public com.google.api.client.b.c.a_2.a_3 f(String batchPath) {
-            return setBatchPath(batchPath);
-        }
-
-        @Override
-        public com.google.api.client.b.c.a_2.a_3 g(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public com.google.api.client.b.c.a_2.a_3 h(String rootUrl) {
-            return setRootUrl(rootUrl);
+            // Calls super.setBatchPath directly; calling setBatchPath would recurse.
+            return (QueueEndpointBuilder) super.setBatchPath(batchPath);
         }
     }
 }

@@ -140,9 +140,9 @@ public class AvatarSelectActivity extends AbstractActivity {
      * compared, not references.
      */
     private boolean isAvatarUnlocked(int avatarId){
-        if (PlayerSession.getPlayerAccount().getUnlockedAvatarIds() == null)
+        if (PlayerSession.getPlayerAccount().getListUnlockedAvatars() == null)
             return false;
-        for(Integer unlockedId : PlayerSession.getPlayerAccount().getUnlockedAvatarIds()){
+        for(Integer unlockedId : PlayerSession.getPlayerAccount().getListUnlockedAvatars()){
             if (unlockedId == avatarId)
                 return true;
         }
@@ -168,7 +168,7 @@ public class AvatarSelectActivity extends AbstractActivity {
             return;
         }
         //show dialog
-        if (PlayerSession.getPlayerAccount().getPoints() < 1200){
+        if (PlayerSession.getPlayerAccount().getInGameCurrency() < 1200){
             GameUtils.showColoredToast(this, R.string.avatars_cannot_pay_for_avatar, R.color.orange_dark);
             return;
         }

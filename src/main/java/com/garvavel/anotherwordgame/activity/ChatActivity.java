@@ -71,7 +71,7 @@ public class ChatActivity extends AppCompatActivity {
                 //update array
                 chatAdapter.setState(result.getChat());
                 messages.clear();
-                messages.addAll(result.getChat().getMessages());
+                messages.addAll(result.getChat().getMatchMessageList());
                 chatAdapter.notifyDataSetChanged();
                 hideLoader();
             }
@@ -103,7 +103,7 @@ public class ChatActivity extends AppCompatActivity {
                 //update array
                 chatAdapter.setState(result.getChat());
                 messages.clear();
-                messages.addAll(result.getChat().getMessages());
+                messages.addAll(result.getChat().getMatchMessageList());
                 chatAdapter.notifyDataSetChanged();
                 hideLoader();
             }
@@ -175,11 +175,11 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     private void showLoader(){
-        loader.a();
+        loader.show();
     }
 
     private void hideLoader(){
-        loader.b();
+        loader.hide();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 
 import com.garvavel.anotherwordgame.R;
@@ -117,7 +117,7 @@ public class ChatListActivity extends AbstractActivity {
                 chats.clear();
                 chats.addAll(chatList.getChatList());
                 Collections.sort(chats, new ChatComparator());
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 // The llFriends section is hidden when the server returns no chats.
                 if (chatList.getChatList().size() > 0) {
                     findViewById(R.id.llFriends).setVisibility(View.VISIBLE);
@@ -193,17 +193,17 @@ public class ChatListActivity extends AbstractActivity {
         });
 
         RecyclerView friendsView = (RecyclerView) findViewById(R.id.rvChatList);
-        y itemDecoration = new y(this, 1);
-        itemDecoration.a(getResources().getDrawable(R.drawable.match_divider));
-        friendsView.a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.match_divider));
+        friendsView.addItemDecoration(itemDecoration);
         friendsView.setNestedScrollingEnabled(false);
         friendsView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChatAdapter(chats);
         friendsView.setAdapter(adapter);
 
-        RecyclerItemClicks.addTo(friendsView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+        RecyclerItemClicks.from(friendsView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // position indexes chats directly. This holds because the adapter was built on the
                 // same list and sorted order.
                 ActivityLauncher.openChat(getPartnerId(chats.get(position)), getPartnerName(chats.get(position)));

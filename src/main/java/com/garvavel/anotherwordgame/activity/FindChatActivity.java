@@ -1,10 +1,10 @@
 package com.garvavel.anotherwordgame.activity;
 
 import android.os.Bundle;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 
 import com.game.endpoint.player.model.Friend;
@@ -71,18 +71,18 @@ public class FindChatActivity extends AbstractActivity {
             numberOfFriends += friends.size();
 
             RecyclerView friendsView = (RecyclerView) findViewById(R.id.rvFriends);
-            y itemDecoration = new y(this, 1);
-            itemDecoration.a(b.a(this, R.drawable.match_divider));
-            friendsView.a(itemDecoration);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+            itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
+            friendsView.addItemDecoration(itemDecoration);
             friendsView.setNestedScrollingEnabled(false);
             friendsView.setLayoutManager(new LinearLayoutManager(this));
             friendsAdapter = new FriendAdapter(friends);
             friendsView.setAdapter(friendsAdapter);
 
             // position indexes friends. The adapter was built on that same list.
-            RecyclerItemClicks.addTo(friendsView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+            RecyclerItemClicks.from(friendsView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
                 @Override
-                public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                public void onItemClick(RecyclerView recyclerView, int position, View v) {
                     Friend friend = friends.get(position);
                     ActivityLauncher.openChat(friend.getUserId(), friend.getUserName());
                 }
@@ -99,17 +99,17 @@ public class FindChatActivity extends AbstractActivity {
             numberOfRecentPlayers += recentPlayers.size();
 
             RecyclerView recentPlayersView = (RecyclerView) findViewById(R.id.rvRecentPlayers);
-            y itemDecoration2 = new y(this, 1);
-            itemDecoration2.a(b.a(this, R.drawable.match_divider));
-            recentPlayersView.a(itemDecoration2);
+            DividerItemDecoration itemDecoration2 = new DividerItemDecoration(this, 1);
+            itemDecoration2.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
+            recentPlayersView.addItemDecoration(itemDecoration2);
             recentPlayersView.setNestedScrollingEnabled(false);
             recentPlayersView.setLayoutManager(new LinearLayoutManager(this));
             recentPlayersAdapter = new FriendAdapter(recentPlayers);
             recentPlayersView.setAdapter(recentPlayersAdapter);
 
-            RecyclerItemClicks.addTo(recentPlayersView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+            RecyclerItemClicks.from(recentPlayersView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
                 @Override
-                public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                public void onItemClick(RecyclerView recyclerView, int position, View v) {
                     Friend friend = recentPlayers.get(position);
                     ActivityLauncher.openChat(friend.getUserId(), friend.getUserName());
                 }

@@ -1,14 +1,14 @@
 package com.garvavel.anotherwordgame.activity;
 
 import android.os.Bundle;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 
 import com.garvavel.anotherwordgame.R;
-import com.garvavel.anotherwordgame.activity.adapter.LanguageAdapter;
+import com.garvavel.anotherwordgame.activity.adapter.LanguageSelectAdapter;
 import com.garvavel.anotherwordgame.activity.adapter.RecyclerItemClicks;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
 import com.garvavel.anotherwordgame.data.PrefsStore;
@@ -46,16 +46,16 @@ public class LanguageSelectActivity extends AbstractActivity {
         Collections.sort(languages, new LanguageComparator());
 
         RecyclerView languagesView = (RecyclerView) findViewById(R.id.listViewChallengeSelect);
-        y itemDecoration = new y(this, 1);
-        itemDecoration.a(b.a(this, R.drawable.match_divider));
-        languagesView.a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
+        languagesView.addItemDecoration(itemDecoration);
         languagesView.setNestedScrollingEnabled(false);
         languagesView.setLayoutManager(new LinearLayoutManager(this));
-        final LanguageAdapter languageAdapter = new LanguageAdapter(languages);
+        final LanguageSelectAdapter languageAdapter = new LanguageSelectAdapter(languages);
         languagesView.setAdapter(languageAdapter);
-        RecyclerItemClicks.addTo(languagesView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+        RecyclerItemClicks.from(languagesView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // position indexes the sorted copy, which is the same list the adapter holds.
                 PrefsStore.setSelectedMatchLanguage(LanguageSelectActivity.this, languages.get(position));
                 // The cached match list is invalidated so the next load follows the new language.

@@ -365,8 +365,8 @@ public class LeaderboardActivity extends AbstractActivity {
 
         // A null or empty friend list shows an error dialog and leaves the mode buttons and the
         // screen as they were.
-        if (PlayerSession.getPlayerAccount().getFriends() != null
-                && PlayerSession.getPlayerAccount().getFriends().size() != 0) {
+        if (PlayerSession.getPlayerAccount().getListFriends() != null
+                && PlayerSession.getPlayerAccount().getListFriends().size() != 0) {
             // The buttons are switched before the cache check and the request, so showDaily sees
             // friends mode and hides the rank line.
             friendsButton.setEnabled(false);
@@ -377,7 +377,7 @@ public class LeaderboardActivity extends AbstractActivity {
             // add current player id
             friendList.add(PlayerSession.getPlayerAccount().getUserId());
             // fill the list with friend ids
-            for (Friend friend : PlayerSession.getPlayerAccount().getFriends()) {
+            for (Friend friend : PlayerSession.getPlayerAccount().getListFriends()) {
                 // The player's own id goes in first so their score is ranked among their friends.
                 friendList.add(friend.getUserId());
             }
@@ -401,7 +401,7 @@ public class LeaderboardActivity extends AbstractActivity {
 
             // request the server for friends data
             new ServerCommands.FetchIntListTask(this, friendList, PrefsStore.getSelectedMatchLanguage(this))
-                    .setListener(new ResultHandler<ErrorDetail, LeaderboardResults>() {
+                    .setListener(new ResultHandler<LeaderboardResults, ErrorDetail>() {
                         @Override
                         public void onFailure(ErrorDetail errorDetail) {
                             // remove the loader
@@ -472,7 +472,7 @@ public class LeaderboardActivity extends AbstractActivity {
 
         // request the server for global leaderboard data
         new ServerCommands.FetchIntTaskD(this, PrefsStore.getSelectedMatchLanguage(this)).setListener(
-                new ResultHandler<ErrorDetail, RankedLeaderboard>() {
+                new ResultHandler<RankedLeaderboard, ErrorDetail>() {
                     @Override
                     public void onFailure(ErrorDetail errorDetail) {
                         // remove the loader

@@ -101,7 +101,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                     removeFriendButton.setEnabled(true);
                // The task gets the tracker's current activity, which is this one while it is
                // resumed (see onResume/onPause).
-               new ServerCommands.AddFriendTask((Activity) ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+               new ServerCommands.FetchStringTaskA((Activity) ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse result) {
                         // Abort if activity is dead
@@ -127,7 +127,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                 public void onClick(View v) {
                     removeFriendButton.setEnabled(false);
                     addFriendButton.setEnabled(true);
-                new ServerCommands.RemoveFriendTask((Activity) ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                new ServerCommands.FetchStringTaskE((Activity) ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse result) {
                         // Abort if activity is dead
@@ -311,11 +311,11 @@ public class ProfileRemoteActivity extends AbstractActivity {
      * Only starts the loading animation; hideLoader stops it when the fetch finishes.
      */
     private void registerMatchReceiver() {
-        loader.startAnimation();
+        loader.show();
     }
 
     private void hideLoader() {
-        loader.stopAnimation();
+        loader.hide();
     }
 
     /**
@@ -352,7 +352,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
 
         registerMatchReceiver();
 
-        new ServerCommands.FetchPlayerTask(this, intent.getStringExtra("playerId")).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+        new ServerCommands.FetchStringTaskC(this, intent.getStringExtra("playerId")).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse result) {
                 // The player is stored only when present; until then the tab toggles ignore taps.

@@ -16,11 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvara.match.endpoint.model.Card;
-import com.backend.endpoint.match.model.ErrorInfo;
+import com.dorvara.match.endpoint.model.ErrorInfo;
 import com.dorvara.match.endpoint.model.Match;
 import com.dorvara.match.endpoint.model.MatchResponse;
 import com.dorvara.match.endpoint.model.TurnStats;
-import com.backend.endpoint.player.model.PlayerErrorInfo;
 import com.game.endpoint.player.model.PlayerResponse;
 import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;
@@ -98,18 +97,18 @@ public class ScoreActivity extends AbstractActivity {
 		StringBuilder builder = new StringBuilder();
 
 		if (round == 2) {
-			for (Card card : match.getTurn3Cards().getCards().subList(0, 16)) {
-				builder.append(card.getLetter());
+			for (Card card : match.getTurn3Cards().getCardList().subList(0, 16)) {
+				builder.append(card.getLabel());
 			}
 		}
 		else if (round == 1) {
-			for (Card card : match.getTurn2Cards().getCards().subList(0, 16)) {
-				builder.append(card.getLetter());
+			for (Card card : match.getTurn2Cards().getCardList().subList(0, 16)) {
+				builder.append(card.getLabel());
 			}
 		}
 		else {
-			for (Card card : match.getTurn1Cards().getCards().subList(0, 16)) {
-				builder.append(card.getLetter());
+			for (Card card : match.getTurn1Cards().getCardList().subList(0, 16)) {
+				builder.append(card.getLabel());
 			}
 		}
 
@@ -118,7 +117,7 @@ public class ScoreActivity extends AbstractActivity {
 
 	private void blockPlayer(final Context context, final String opponentId) {
 		final WeakReference<ScoreActivity> activityRef = new WeakReference<ScoreActivity>(this);
-		new ServerCommands.FetchStringTaskB(this, opponentId).setListener(new ResultHandler<PlayerResponse, PlayerErrorInfo>() {
+		new ServerCommands.FetchStringTaskB(this, opponentId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
 			@Override
 			public void onSuccess(PlayerResponse result) {
 				// The returned account replaces the session account.
@@ -127,7 +126,7 @@ public class ScoreActivity extends AbstractActivity {
 			}
 
 			@Override
-			public void onFailure(PlayerErrorInfo errorInfo) {
+			public void onFailure(com.game.endpoint.player.model.ErrorInfo errorInfo) {
 				DialogHelper.showError(activityRef, R.string.error_no_connection);
 			}
 		});
@@ -188,7 +187,7 @@ public class ScoreActivity extends AbstractActivity {
 			public void onAnimationUpdate(ValueAnimator animator) {
 				// The animated value is written into the same params object on every frame and
 				// reapplied with setLayoutParams so the layout picks up the change.
-				params.O = (Float) animator.getAnimatedValue();
+				params.horizontalBias = (Float) animator.getAnimatedValue();
 				view.setLayoutParams(params);
 			}
 		});
@@ -196,7 +195,7 @@ public class ScoreActivity extends AbstractActivity {
 	}
 
 	private void startRematch(final Button button, final Match match, String opponentId) {
-		// For this opponent id, a new invitation is sent through MainActivity instead of a direct
+		// For this opponent id, a new invitation is sent through StartMatchActivity instead of a direct
 		// rematch request.
 		if (opponentId.equals("bw-custom-id-oojjojo")) {
 			button.setEnabled(false);
@@ -207,13 +206,13 @@ public class ScoreActivity extends AbstractActivity {
 				Logger.logDebug("Activity is dead, aborting task");
 				return;
 			}
-			MainActivity.sendMatchInvitation(ActivityTracker.getCurrentActivity(), match.getMatchLanguage(), match.getMatchType());
+			StartMatchActivity.sendMatchInvitation(ActivityTracker.getCurrentActivity(), match.getMatchLanguage(), match.getMatchType());
 		}
 		else {
 			final Dialog dialog = DialogHolder.showDialog(this, R.string.description_sending_rematch);
 			dialog.show();
 			final WeakReference<ScoreActivity> activityRef = new WeakReference<ScoreActivity>(this);
-			new ServerCommands.FetchIntPairStringTask(this, match.getMatchLanguage(), match.getMatchType(), opponentId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+			new ServerCommands.FetchStringPairStringTask(this, match.getMatchLanguage(), match.getMatchType(), opponentId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
 				@Override
 				public void onSuccess(MatchResponse result) {
 					dialog.dismiss();
@@ -396,7 +395,7 @@ public class ScoreActivity extends AbstractActivity {
 			if (i < numberOfRoundsCurrentPlayer) {
 				totalP1 += currentPlayerStats.get(i).getScore();
 
-				tvP1Words[i].setText(getString(R.string.score_words_found, currentPlayerStats.get(i).getWordsFound()));
+				tvP1Words[i].setText(getString(R.string.score_words_found, currentPlayerStats.get(i).getAmountOfWords()));
 				tvP1Words[i].setVisibility(View.VISIBLE);
 				final int current = i;
 				llP1Rounds[i].setOnClickListener(new View.OnClickListener() {
@@ -413,7 +412,7 @@ public class ScoreActivity extends AbstractActivity {
 
 				if (i < numberOfRoundsOtherPlayer) {
 					totalP2 += otherPlayerStats.get(i).getScore();
-					tvP2Words[i].setText(getString(R.string.score_words_found, otherPlayerStats.get(i).getWordsFound()));
+					tvP2Words[i].setText(getString(R.string.score_words_found, otherPlayerStats.get(i).getAmountOfWords()));
 					tvP2Words[i].setVisibility(View.VISIBLE);
 
 					final int current2 = i;
@@ -451,11 +450,11 @@ public class ScoreActivity extends AbstractActivity {
 						// If the local player matches neither persistent id, no block is sent.
 						if (result == 100) {
 							String opponent;
-							if (PlayerSession.getPlayerAccount().getPersistentId().equals(match.getP1PersistentId())) {
+							if (PlayerSession.getPlayerAccount().getUserId().equals(match.getP1PersistentId())) {
 								opponent = match.getP2PersistentId();
 								blockPlayer(ScoreActivity.this, opponent);
 							}
-							else if (PlayerSession.getPlayerAccount().getPersistentId().equals(match.getP2PersistentId())) {
+							else if (PlayerSession.getPlayerAccount().getUserId().equals(match.getP2PersistentId())) {
 								opponent = match.getP1PersistentId();
 								blockPlayer(ScoreActivity.this, opponent);
 							}
@@ -550,7 +549,7 @@ public class ScoreActivity extends AbstractActivity {
 	 */
 	private void prepareMatch() {
 		boolean isPlayer1 = false;
-		if (PlayerSession.getPlayerAccount().getPersistentId().equals(match.getP1PersistentId())) {
+		if (PlayerSession.getPlayerAccount().getUserId().equals(match.getP1PersistentId())) {
 			isPlayer1 = true;
 			player1Id = match.getP1PersistentId();
 			player1Name = match.getP1DisplayName();
@@ -625,7 +624,7 @@ public class ScoreActivity extends AbstractActivity {
 		// The left column always shows the local player's rank change. A plus sign is added only
 		// for positive values, so 0 shows as "0" and negatives keep their own minus sign.
 		if (match.getWinnerId() != null) {
-			if (match.getP1PersistentId().equalsIgnoreCase(PlayerSession.getPlayerAccount().getPersistentId())) {
+			if (match.getP1PersistentId().equalsIgnoreCase(PlayerSession.getPlayerAccount().getUserId())) {
 				txtRankP1.setText(String.format(Locale.ENGLISH, "%d", match.getRankDifferenceP1()));
 				txtRankP2.setText(String.format(Locale.ENGLISH, "%d", match.getRankDifferenceP2()));
 				if (match.getRankDifferenceP1() > 0) {

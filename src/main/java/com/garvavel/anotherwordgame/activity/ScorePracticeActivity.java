@@ -63,7 +63,7 @@ public class ScorePracticeActivity extends AbstractActivity {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                layoutParams.O = (float) animation.getAnimatedValue();
+                layoutParams.horizontalBias = (float) animation.getAnimatedValue();
                 // The params are re-set on every frame because changing the field alone does not
                 // request a new layout.
                 view.setLayoutParams(layoutParams);

@@ -69,7 +69,7 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         valueAnimator.setDuration(animDuration);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
-                params.O = (float) animation.getAnimatedValue();
+                params.horizontalBias = (float) animation.getAnimatedValue();
                 view.setLayoutParams(params);
             }
         });
@@ -249,17 +249,17 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         // The word search needs the unpacked database for this language. When the database is not
         // valid, the search starts only from the unpack callback.
         if (!DatabaseUnpacker.isDatabaseValid(this, languageId)) {
-            DatabaseUnpacker.unpackDatabase(this, languageId, new ResultHandler<Boolean>(){
+            DatabaseUnpacker.unpackDatabase(this, languageId, new ResultHandler<Boolean, Boolean>(){
                 @Override
                 public void onSuccess(Boolean aBoolean) {
-                    Logger.logError("FAILED TO UNPACK DATABASE");
+                    Logger.logError("SUCCESSFULLY UNPACKED DATABASE");
+                    LoadWordsTask task = new LoadWordsTask(languageId, tileLetters.toString());
+                    task.execute();
                 }
 
                 @Override
                 public void onFailure(Boolean aBoolean) {
-                    Logger.logError("SUCCESSFULLY UNPACKED DATABASE");
-                    LoadWordsTask task = new LoadWordsTask(languageId, tileLetters.toString());
-                    task.execute();
+                    Logger.logError("FAILED TO UNPACK DATABASE");
                 }
             } );
         } else {
@@ -464,7 +464,7 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         Long seed = intent.getLongExtra("seed", 0L);
         // Takes the first 16 tiles of the bag built from the seed. subList throws if the bag holds
         // fewer than 16.
-        rackTiles.addAll(TileBagBuilder.createTileBag(languageId, seed, 3, false).getTiles()
+        rackTiles.addAll(TileBagBuilder.createTileBag(languageId, seed, 3, false).getCardList()
                 .subList(0, 16));
 
         // The concatenated labels are the letters the word search runs on.

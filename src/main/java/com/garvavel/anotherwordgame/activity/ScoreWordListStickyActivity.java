@@ -77,16 +77,16 @@ public class ScoreWordListStickyActivity extends AbstractActivity
         // Unpack the database if not already unpacked for this language.
         if (!DatabaseUnpacker.isDatabaseValid(this, this.matchLanguage))
         {
-            DatabaseUnpacker.unpackDatabase(this, matchLanguage, new ResultHandler<Boolean>() {
+            DatabaseUnpacker.unpackDatabase(this, matchLanguage, new ResultHandler<Boolean, Boolean>() {
                 @Override
-                public void handleUnpackSuccess(Boolean result) {
+                public void onSuccess(Boolean result) {
                     Logger.logError("SUCCESSFULLY UNPACKED DATABASE");
 
                     new LoadWordsTask(matchLanguage, board).execute(new ArrayList[]{});
                 }
 
                 @Override
-                public void handleUnpackFailure(Boolean result) {
+                public void onFailure(Boolean result) {
                         Logger.logDebug("FAILED TO UNPACK DATABASE");
                 }
             });

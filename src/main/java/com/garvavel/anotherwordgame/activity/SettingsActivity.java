@@ -45,15 +45,15 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
 
     private void onPurchaseCoinsClicked()
     {
-        billingProcessor.a(this, "purchase_coins_1500");
+        billingProcessor.purchase(this, "purchase_coins_1500");
     }
 
     private void shareApp() {
         String inviteMessage = "Do you think you can beat me in Another Word Game? Download the game here: https://play.google.com/store/apps/details?id=" + MainActivity.getInstance().get().getPackageName();
 
-        if(PlayerSession.getPlayer() != null)
+        if(PlayerSession.getPlayerAccount() != null)
         {
-            inviteMessage = "My name in Another Word Game is '" + PlayerSession.getPlayer().getName() + "'. Do you think you can beat me? Download the game here: https://play.google.com/store/apps/details?id=" + MainActivity.getInstance().get().getPackageName();
+            inviteMessage = "My name in Another Word Game is '" + PlayerSession.getPlayerAccount().getDisplayName() + "'. Do you think you can beat me? Download the game here: https://play.google.com/store/apps/details?id=" + MainActivity.getInstance().get().getPackageName();
         }
 
         try
@@ -96,35 +96,35 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
     {
         final WeakReference context = new WeakReference<>(this);
 
-        if(PlayerSession.getPlayer() == null)
+        if(PlayerSession.getPlayerAccount() == null)
         {
-            DialogHelper.showMessage(context, R.string.billing_error_adding_1500_coins);
+            DialogHelper.showError(context, R.string.billing_error_adding_1500_coins);
             return;
         }
 
         if(attempt > 3)
         {
-            DialogHelper.showMessage(context, R.string.billing_error_adding_1500_coins);
+            DialogHelper.showError(context, R.string.billing_error_adding_1500_coins);
             return;
         }
 
-        new ServerCommands.AddCoinsTask(this, 3000).start(new ResultHandler<PlayerResponse, ErrorInfo>()
+        new ServerCommands.FetchIntTaskA(this, 3000).setListener(new ResultHandler<PlayerResponse, ErrorInfo>()
         {
             @Override
             public void onSuccess(PlayerResponse obj)
             {
                 if(obj.getPlayer() != null)
                 {
-                    PlayerSession.setPlayer(obj.getPlayer());
+                    PlayerSession.setPlayerAccount(obj.getPlayer());
 
-                    billingProcessor.c(productId);
+                    billingProcessor.consumePurchase(productId);
 
                     GameUtils.showToast(SettingsActivity.this, R.string.billing_added_1500_coins);
                 }
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo)
+            public void onFailure(ErrorInfo errorInfo)
             {
                 // Retry until the attempt limit is reached
                 purchaseCoins(attempt + 1, productId);
@@ -137,27 +137,27 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
     @Override
     public void onProductPurchased(String productId, TransactionDetails details)
     {
-        Logger.info("onProductPurchased: " + productId);
+        Logger.logDebug("onProductPurchased: " + productId);
         if(productId.equalsIgnoreCase("purchase_coins_1500"))
         {
             purchaseCoins(0, productId);
         }
         else if(productId.equalsIgnoreCase("ad_free_upgrade"))
         {
-            Logger.info("productId equals ad free");
+            Logger.logDebug("productId equals ad free");
         }
     }
 
     @Override
-    public void b_()
+    public void onBillingInitialized()
     {
-        boolean adsRemoved = billingProcessor.a("ad_free_upgrade");
+        boolean adsRemoved = billingProcessor.isPurchased("ad_free_upgrade");
 
-        PrefsStore.setAdFree(SettingsActivity.this, Boolean.valueOf(adsRemoved));
+        PrefsStore.setAdsEnabled(SettingsActivity.this, Boolean.valueOf(!adsRemoved));
     }
 
     @Override
-    public void c_()
+    public void onPurchaseHistoryRestored()
     {
 
     }
@@ -177,7 +177,7 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
 
         // Setup billing
         billingProcessor = BillingProcessor.newBillingProcessor(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", this);
-        billingProcessor.c();
+        billingProcessor.initialize();
 
         findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener()
         {
@@ -234,14 +234,14 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
             @Override
             public void onStopTrackingTouch(SeekBar seekBar)
             {
-                PrefsStore.setVolume(SettingsActivity.this, seekBar.getProgress());
-                Logger.debug("setting volume to " + seekBar.getProgress());
+                PrefsStore.setSoundVolume(SettingsActivity.this, seekBar.getProgress());
+                Logger.logDebug("setting volume to " + seekBar.getProgress());
 
                 SoundPlayer.play(seekBar.getContext(), SoundPlayer.SoundEffect.TimeLow, 0);
             }
         });
 
-        sbVolume.setProgress(PrefsStore.getVolume(SettingsActivity.this));
+        sbVolume.setProgress(PrefsStore.getSoundVolume(SettingsActivity.this));
 
         cbSoundCardSelection.setOnClickListener(new View.OnClickListener()
         {
@@ -293,11 +293,11 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
             }
         });
 
-        cbSoundCardSelection.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
-        cbSoundTenSec.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
-        cbSoundScore.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
-        cbSoundEnded.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
-        cbSoundIncorrect.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
+        cbSoundCardSelection.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
+        cbSoundTenSec.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
+        cbSoundScore.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
+        cbSoundEnded.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
+        cbSoundIncorrect.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
 
         // Purchase coins
         findViewById(R.id.btnPurchaseCoins).setOnClickListener(new View.OnClickListener()
@@ -323,11 +323,11 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
             @Override
             public void onClick(View v)
             {
-                ActivityLauncher.openAvatarSelection();
+                ActivityLauncher.openAvatarSelect();
             }
         });
 
-        Drawable flagIcon = DatabaseLanguages.getFlagDrawable(this, PrefsStore.getLanguage(this));
+        Drawable flagIcon = DatabaseLanguages.getFlagDrawable(this, PrefsStore.getSelectedMatchLanguage(this));
         ivSelectedLanguage.setImageDrawable(flagIcon);
 
         // Feedback button
@@ -336,7 +336,7 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
             @Override
             public void onClick(View v)
             {
-                ActivityLauncher.openFeedback();
+                ActivityLauncher.openContacts();
             }
         });
 
@@ -346,7 +346,7 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
             @Override
             public void onClick(View v)
             {
-                ActivityLauncher.openLanguageSelection();
+                ActivityLauncher.openLanguageSelect();
             }
         });
 
@@ -377,14 +377,14 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
         try
         {
             ImageView ivAvatar = (ImageView) this.findViewById(R.id.ivAvatar);
-            ivAvatar.setImageDrawable(AvatarHelper.getAvatarDrawable(this, PlayerSession.getPlayer().getAvatarId()));
+            ivAvatar.setImageDrawable(AvatarHelper.getAvatarDrawable(this, PlayerSession.getPlayerAccount().getIconId()));
 
             // Blocked players
-            if(PlayerSession.getPlayer().getBlockedPlayers() != null)
+            if(PlayerSession.getPlayerAccount().getListBlockedPlayers() != null)
             {
                 int playersCount = 0;
 
-                for(final Friend friend : PlayerSession.getPlayer().getBlockedPlayers())
+                for(final Friend friend : PlayerSession.getPlayerAccount().getListBlockedPlayers())
                 {
                     final LinearLayout playerRow = (LinearLayout) SettingsActivity.this.getLayoutInflater().inflate(R.layout.player_blocked_layout, null);
 
@@ -397,11 +397,11 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
                         {
                             if(ActivityTracker.getCurrentActivity() == null || ActivityTracker.getCurrentActivity().get() == null)
                             {
-                                Logger.debug("Activity is dead, aborting task");
+                                Logger.logDebug("Activity is dead, aborting task");
                                 return;
                             }
 
-                            MainActivity.unblockPlayer(ActivityTracker.getCurrentActivity(), friend.getId());
+                            MainActivity.unblockPlayer(ActivityTracker.getCurrentActivity(), friend.getUserId());
 
                             blockedPlayersList.removeView(playerRow);
                         }
@@ -412,9 +412,9 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
                     // Player name
                     final TextView tvName = (TextView) playerRow.findViewById(R.id.buttonTitle);
 
-                    tvName.setText(friend.getName());
+                    tvName.setText(friend.getUserName());
 
-                    ivBlockedAvatar.setImageResource(AvatarHelper.getAvatarResource(this, friend.getAvatarId()));
+                    ivBlockedAvatar.setImageResource(AvatarHelper.getAvatarResourceId(this, friend.getAvatarId()));
 
                     blockedPlayersList.addView(playerRow);
 
@@ -443,7 +443,7 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
     {
         if (billingProcessor != null)
         {
-            billingProcessor.d();
+            billingProcessor.release();
         }
 
         super.onDestroy();
@@ -454,7 +454,7 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
     {
         super.onPause();
 
-        ActivityTracker.unregister(this);
+        ActivityTracker.unregisterActivity(this);
     }
 
     @Override
@@ -483,13 +483,13 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
     {
         super.onResume();
 
-        ActivityTracker.register(this);
+        ActivityTracker.registerActivity(this);
         
         // Show the selected language flag
         try
         {
             ImageView ivSelectedLanguage = (ImageView) findViewById(R.id.ivSelectedLanguage);
-            Drawable flagIcon = DatabaseLanguages.getFlagDrawable(this, PrefsStore.getLanguage(this));
+            Drawable flagIcon = DatabaseLanguages.getFlagDrawable(this, PrefsStore.getSelectedMatchLanguage(this));
             ivSelectedLanguage.setImageDrawable(flagIcon);
         }
         catch (Exception ex)

@@ -14,35 +14,32 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.backend.api.match.model.MatchErrorInfo;
 import com.dorvara.match.endpoint.model.MatchResponse;
 import com.game.endpoint.player.model.Friend;
-import com.backend.api.player.model.PlayerErrorInfo;
 import com.game.endpoint.player.model.PlayerResponse;
-import com.backend.api.queue.model.QueueErrorInfo;
 import com.app.backend.matchqueue.model.QueueItem;
 import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;
-import com.garvavel.anotherwordgame.activity.adapter.PlayerListAdapter;
+import com.garvavel.anotherwordgame.activity.adapter.FriendAdapter;
 import com.garvavel.anotherwordgame.activity.adapter.RecyclerItemClicks;
 import com.garvavel.anotherwordgame.activity.custom.HeaderButton;
 import com.garvavel.anotherwordgame.backend.utility.GameUtils;
 import com.garvavel.anotherwordgame.backend.utility.logging.Logger;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
-import com.garvavel.anotherwordgame.navigation.Navigator;
+import com.garvavel.anotherwordgame.navigation.ActivityLauncher;
 import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.server.async.ResultHandler;
 import com.garvavel.anotherwordgame.server.messages.ErrorCode;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.anotherwordgame.server.matches.MatchQueue;
-import com.garvavel.anotherwordgame.server.FetchIntPairTask;
-import com.garvavel.anotherwordgame.server.FetchIntPairTaskD;
-import com.garvavel.anotherwordgame.server.FetchStringTaskA;
-import com.garvavel.anotherwordgame.server.FetchStringTaskE;
+import com.garvavel.anotherwordgame.server.ServerCommands.FetchIntPairTask;
+import com.garvavel.anotherwordgame.server.ServerCommands.FetchIntPairTaskD;
+import com.garvavel.anotherwordgame.server.ServerCommands.FetchStringTaskA;
+import com.garvavel.anotherwordgame.server.ServerCommands.FetchStringTaskE;
 import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.database.language.DatabaseLanguages;
 import com.garvavel.anotherwordgame.visible.custom.DialogHolder;
-import com.garvavel.anotherwordgame.visible.dialog.DialogCallback;
+import com.garvavel.anotherwordgame.visible.dialog.ResultCallback;
 import com.garvavel.anotherwordgame.visible.dialog.DialogHelper;
 import com.garvavel.anotherwordgame.visible.dialog.FriendMatchTypeDialog;
 import com.garvavel.anotherwordgame.visible.dialog.MatchTypeDialog;
@@ -63,7 +60,7 @@ public class StartMatchActivity extends AbstractActivity {
      */
     private List<Friend> friends = new ArrayList<>();
     private List<Friend> recentPlayers = new ArrayList<>();
-    private PlayerListAdapter friendsAdapter,recentPlayersAdapter;
+    private FriendAdapter friendsAdapter,recentPlayersAdapter;
 
     private HeaderButton languageButton;
     private ResponseReceiver responseReceiver;
@@ -81,7 +78,7 @@ public class StartMatchActivity extends AbstractActivity {
         final Dialog waitDialog = DialogHolder.showDialog(activityRef.get(), R.string.description_sending_match_invitation);
         waitDialog.show();
 
-        new FetchIntPairTaskD(activityRef.get(), language, versusType).setListener(new ResultHandler<MatchResponse, MatchErrorInfo>() {
+        new FetchIntPairTaskD(activityRef.get(), language, versusType).setListener(new ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse object) {
                 if(activityRef.get() == null) return;
@@ -98,7 +95,7 @@ public class StartMatchActivity extends AbstractActivity {
             }
 
             @Override
-            public void onFailure(MatchErrorInfo errorInfo) {
+            public void onFailure(com.dorvara.match.endpoint.model.ErrorInfo errorInfo) {
                 // Dismissed before the activity check, so the dialog closes even when no error can
                 // be shown.
                 waitDialog.dismiss();
@@ -127,7 +124,7 @@ public class StartMatchActivity extends AbstractActivity {
         if(activityRef.get() == null) return;
 
         Logger.logError("Adding friend: " + friendId);
-        new FetchStringTaskA(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, PlayerErrorInfo>() {
+        new FetchStringTaskA(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse object) {
                 if(activityRef.get() == null) return;
@@ -142,7 +139,7 @@ public class StartMatchActivity extends AbstractActivity {
             }
 
             @Override
-            public void onFailure(PlayerErrorInfo errorInfo) {
+            public void onFailure(com.game.endpoint.player.model.ErrorInfo errorInfo) {
                 // Every failure shows the connection error, whatever errorInfo holds.
                 if(activityRef.get() == null) return;
                 int messageId = R.string.error_no_connection;
@@ -159,7 +156,7 @@ public class StartMatchActivity extends AbstractActivity {
         if(activityRef == null) return;
         if(activityRef.get() == null) return;
 
-        new FetchIntPairTask(activityRef.get(), PrefsStore.getSelectedMatchLanguage(activityRef.get()), versusType).setListener(new ResultHandler<QueueItem, QueueErrorInfo>() {
+        new FetchIntPairTask(activityRef.get(), PrefsStore.getSelectedMatchLanguage(activityRef.get()), versusType).setListener(new ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo>() {
             @Override
             public void onSuccess(QueueItem object) {
                 if(activityRef.get() == null) return;
@@ -171,7 +168,7 @@ public class StartMatchActivity extends AbstractActivity {
             }
 
             @Override
-            public void onFailure(QueueErrorInfo errorInfo) {
+            public void onFailure(com.app.backend.matchqueue.model.ErrorInfo errorInfo) {
                 if(activityRef.get() == null) return;
                 int messageId = R.string.error_no_connection;
                 if(errorInfo != null) {
@@ -194,7 +191,7 @@ public class StartMatchActivity extends AbstractActivity {
         if(activityRef.get() == null) return;
 
         Logger.logError("Removing friend: " + friendId);
-        new FetchStringTaskE(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, PlayerErrorInfo>() {
+        new FetchStringTaskE(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse object) {
                 if(activityRef.get() == null) return;
@@ -206,7 +203,7 @@ public class StartMatchActivity extends AbstractActivity {
             }
 
             @Override
-            public void onFailure(PlayerErrorInfo errorInfo) {
+            public void onFailure(com.game.endpoint.player.model.ErrorInfo errorInfo) {
                 if(activityRef.get() == null) return;
                 int messageId = R.string.error_no_connection;
                 DialogHelper.showErrorForMatch(activityRef, messageId);
@@ -232,7 +229,7 @@ public class StartMatchActivity extends AbstractActivity {
      * toggles friendship according to isAFriend. Other values do nothing.
      */
     public void startMatch(final Friend friend, final boolean isAFriend) {
-        FriendMatchTypeDialog dialog = new FriendMatchTypeDialog(StartMatchActivity.this, new DialogCallback<Integer>() {
+        FriendMatchTypeDialog dialog = new FriendMatchTypeDialog(StartMatchActivity.this, new ResultCallback<Integer>() {
             @Override
             public void onResult(Integer object) {
                 // The tracker is cleared in onPause, so a result arriving while no activity is
@@ -284,11 +281,11 @@ public class StartMatchActivity extends AbstractActivity {
         friends.clear();
         recentPlayers.clear();
 
-        if(PlayerSession.getPlayerAccount().getFriends() != null) {
-            friends.addAll(PlayerSession.getPlayerAccount().getFriends());
+        if(PlayerSession.getPlayerAccount().getListFriends() != null) {
+            friends.addAll(PlayerSession.getPlayerAccount().getListFriends());
         }
-        if(PlayerSession.getPlayerAccount().getRecentPlayers() != null) {
-            recentPlayers.addAll(PlayerSession.getPlayerAccount().getRecentPlayers());
+        if(PlayerSession.getPlayerAccount().getListRecentPlayers() != null) {
+            recentPlayers.addAll(PlayerSession.getPlayerAccount().getListRecentPlayers());
         }
         // An empty list hides its whole section, header included, rather than showing an empty
         // list.
@@ -346,8 +343,8 @@ public class StartMatchActivity extends AbstractActivity {
         final DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerDecoration.setDrawable(ContextCompat.getDrawable(StartMatchActivity.this, R.drawable.match_divider));
 
-        friendsAdapter = new PlayerListAdapter(friends);
-        recentPlayersAdapter = new PlayerListAdapter(recentPlayers);
+        friendsAdapter = new FriendAdapter(friends);
+        recentPlayersAdapter = new FriendAdapter(recentPlayers);
 
         RecyclerView rvFriends = (RecyclerView) findViewById(R.id.rvFriends);
         rvFriends.addItemDecoration(dividerDecoration);
@@ -363,14 +360,14 @@ public class StartMatchActivity extends AbstractActivity {
 
         // position indexes the same list the adapter shows, so the clicked row and the Friend
         // passed on stay in step.
-        RecyclerItemClicks.attachTo(rvFriends).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+        RecyclerItemClicks.from(rvFriends).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View view) {
                 // Rows from the friends list always open the dialog in remove-friend mode.
                 startMatch(friends.get(position), true);
             }
         });
-        RecyclerItemClicks.attachTo(rvRecentPlayers).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+        RecyclerItemClicks.from(rvRecentPlayers).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View view) {
                 // Recent players are treated as non-friends and get the add-friend action.
@@ -384,7 +381,7 @@ public class StartMatchActivity extends AbstractActivity {
         languageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openLanguageSelect();
+                ActivityLauncher.openLanguageSelect();
             }
         });
 
@@ -401,7 +398,7 @@ public class StartMatchActivity extends AbstractActivity {
                 String url = "Do you think you can beat me in Another Word Game? Download the game here: https://play.google.com/store/apps/details?id=" + StartMatchActivity.this.getPackageName();
 
                 if(PlayerSession.getPlayerAccount() != null){
-                    url = "My name in Another Word Game is '" + PlayerSession.getPlayerAccount().getName() + "'. Do you think you can beat me? Download the game here: https://play.google.com/store/apps/details?id=" + StartMatchActivity.this.getPackageName();
+                    url = "My name in Another Word Game is '" + PlayerSession.getPlayerAccount().getDisplayName() + "'. Do you think you can beat me? Download the game here: https://play.google.com/store/apps/details?id=" + StartMatchActivity.this.getPackageName();
                 }
 
                 // startActivity fails when no app handles ACTION_SEND; that failure is logged, not
@@ -431,7 +428,7 @@ public class StartMatchActivity extends AbstractActivity {
 
                 // 100 queues with versus type 0, 200 with versus type 1; other results are
                 // ignored.
-                new MatchTypeDialog(StartMatchActivity.this, new DialogCallback<Integer>() {
+                new MatchTypeDialog(StartMatchActivity.this, new ResultCallback<Integer>() {
                     @Override
                     public void onResult(Integer object) {
                         switch (object) {
@@ -450,7 +447,7 @@ public class StartMatchActivity extends AbstractActivity {
         findViewById(R.id.btnSearchPlayer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openFindPlayer();
+                ActivityLauncher.openFindPlayer();
             }
         });
 
@@ -458,14 +455,14 @@ public class StartMatchActivity extends AbstractActivity {
             @Override
             public void onClick(View v) {
 
-                new MatchTypeDialog(StartMatchActivity.this, new DialogCallback<Integer>() {
+                new MatchTypeDialog(StartMatchActivity.this, new ResultCallback<Integer>() {
                     @Override
                     public void onResult(Integer object) {
                         // 100 opens the offline match with true, 200 with false.
                         switch (object) {
-                            case 100: Navigator.openOfflineMatch(true);
+                            case 100: ActivityLauncher.openOfflineMatch(true);
                                 break;
-                            case 200: Navigator.openOfflineMatch(false);
+                            case 200: ActivityLauncher.openOfflineMatch(false);
                                 break;
                             default:
                                 // Any other result leaves this screen open; finish runs only after
@@ -483,7 +480,7 @@ public class StartMatchActivity extends AbstractActivity {
             public void onClick(View v) {
                 // hideStickyIndicator is applied to this dialog only, and only 100 is handled,
                 // sending a versus-type 0 invitation.
-                new MatchTypeDialog(StartMatchActivity.this, new DialogCallback<Integer>() {
+                new MatchTypeDialog(StartMatchActivity.this, new ResultCallback<Integer>() {
                     @Override
                     public void onResult(Integer object) {
                         if(ActivityTracker.getCurrentActivity() == null ||

@@ -3,7 +3,7 @@ package com.garvavel.anotherwordgame.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -24,8 +24,8 @@ import com.garvavel.anotherwordgame.visible.fragment.TutorialEFragment;
 public class TabbedTutorialActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     /**
-     * Last page index passed to b. Next advances from this value, so it must track the page on
-     * screen.
+     * Last page index passed to onPageSelected. Next advances from this value, so it must track
+     * the page on screen.
      */
     private int currentPage = 0;
 
@@ -37,15 +37,15 @@ public class TabbedTutorialActivity extends AppCompatActivity implements ViewPag
         TutorialPagerAdapter adapter  = new TutorialPagerAdapter(getSupportFragmentManager());
         final ViewPager pager = (ViewPager) findViewById(R.id.container);
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         //Setup events
         findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This relies on b disabling Next on page 4, which keeps the requested index
-                // within 0 to 4.
-                pager.a(currentPage+1, true);
+                // This relies on onPageSelected disabling Next on page 4, which keeps the
+                // requested index within 0 to 4.
+                pager.setCurrentItem(currentPage+1, true);
             }
         });
         findViewById(R.id.btnSkip).setOnClickListener(new View.OnClickListener() {
@@ -58,31 +58,31 @@ public class TabbedTutorialActivity extends AppCompatActivity implements ViewPag
         findViewById(R.id.vIndicatorA).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pager.a(0, true);
+                pager.setCurrentItem(0, true);
             }
         });
         findViewById(R.id.vIndicatorB).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pager.a(1, true);
+                pager.setCurrentItem(1, true);
             }
         });
         findViewById(R.id.vIndicatorC).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pager.a(2, true);
+                pager.setCurrentItem(2, true);
             }
         });
         findViewById(R.id.vIndicatorD).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pager.a(3, true);
+                pager.setCurrentItem(3, true);
             }
         });
         findViewById(R.id.vIndicatorE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pager.a(4, true);
+                pager.setCurrentItem(4, true);
             }
         });
     }
@@ -93,7 +93,7 @@ public class TabbedTutorialActivity extends AppCompatActivity implements ViewPag
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         currentPage = i;
         ViewPager pager = (ViewPager) findViewById(R.id.container);
 
@@ -171,7 +171,7 @@ public class TabbedTutorialActivity extends AppCompatActivity implements ViewPag
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -207,7 +207,7 @@ public class TabbedTutorialActivity extends AppCompatActivity implements ViewPag
      * Builds a new fragment for each position. Positions past 4 fall back to the first page's
      * fragment.
      */
-    public class TutorialPagerAdapter extends n{
+    public class TutorialPagerAdapter extends FragmentPagerAdapter{
 
         TutorialPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -74,7 +74,7 @@ public class DatabaseUnpacker {
         final String fileName = getDatabaseFileName(id);
         final String databaseDirectory = context.getApplicationInfo().dataDir;
         final Long startTime = System.currentTimeMillis();
-        new ServerTask<Void, Boolean, Boolean>() {
+        new ServerTask<Boolean>() {
 
             @Override
             protected Boolean doInBackground(Void... unused) {

@@ -163,6 +163,29 @@ public class GameState {
         return timeUp;
     }
 
+    // The practice score screens read these values under two sets of names: the time bonus is
+    // wordsFound, the attempts turnCount, the time played turnsTaken (one per tick), and the two
+    // achievement flags are matchEnded and cancelled.
+    public Integer getTimeBonusSeconds(){
+        return wordsFound;
+    }
+
+    public Integer getAttemptCount(){
+        return turnCount;
+    }
+
+    public Boolean isSpeedyGonzales(){
+        return matchEnded;
+    }
+
+    public Boolean isBonusFreak(){
+        return cancelled;
+    }
+
+    public Integer getTimePlayed(){
+        return turnsTaken;
+    }
+
     /**
      * A played word and the points it scored.
      */

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import com.d.a.a_2;
 import com.garvavel.anotherwordgame.backend.utility.logging.Logger;
 import com.garvavel.anotherwordgame.database.solver.WordTrie;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.HashSet;
 import java.util.concurrent.locks.Lock;
@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * Database wrapper for interfacing with the word corpus databases.
  */
-public class WordDatabase extends a_2 {
+public class WordDatabase extends SQLiteAssetHelper {
 
     /**
      * The most recently constructed instance; open() closes it before making a new one.
@@ -29,7 +29,7 @@ public class WordDatabase extends a_2 {
     public WordDatabase(Context context, String databaseName) {
         // The application context is passed so the helper does not keep an Activity alive.
         super(context.getApplicationContext(), databaseName, null, 7);
-        b();
+        setForcedUpgrade();
         instance = this;
     }
 

@@ -104,7 +104,7 @@ public class PlayerSession {
 
         if (accountJson != null && accountJson.length() != 0) {
           try {
-            playerAccount = new com.google.api.client.c.a.a_2().a(accountJson, Player.class);
+            playerAccount = new com.google.api.client.json.gson.GsonFactory().fromString(accountJson, Player.class);
             Logger.logDebug("Got account from json");
           } catch (Exception ex) {
             Logger.logDebug("Exception parsing the player account");

@@ -8,17 +8,14 @@ import com.app.backend.leaderboard.model.LeaderboardResults;
 import com.app.backend.leaderboard.model.RankedLeaderboard;
 import com.pritero.endpoint.PriteRoEndpoint;
 import com.dorvara.match.endpoint.model.Match;
-import com.backend.api.match.model.MatchDetails;
-import com.backend.api.match.model.MatchErrorInfo;
+import com.dorvara.match.endpoint.model.IdResponse;
 import com.dorvara.match.endpoint.model.MatchIdsResponse;
 import com.dorvara.match.endpoint.model.MatchResponse;
-import com.backend.api.match.model.MatchUpdate;
+import com.dorvara.match.endpoint.model.TurnStats;
 import com.dorvara.match.endpoint.model.MatchesResponse;
 import com.velranix.endpoint.PlayerEndpoint;
-import com.backend.api.player.model.PlayerErrorInfo;
 import com.game.endpoint.player.model.PlayerResponse;
 import com.game.endpoint.queue.QueueEndpoint;
-import com.backend.api.queue.model.QueueErrorInfo;
 import com.app.backend.matchqueue.model.QueueItem;
 import com.app.backend.matchqueue.model.QueueList;
 import com.app.backend.matchqueue.model.QueueStatus;
@@ -41,11 +38,16 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class ServerCommands {
+    // the endpoint clients' root URL: the system property gameserver.url when it is set, else their default
+    public static String rootUrl(String defaultRootUrl) {
+        return System.getProperty("gameserver.url", defaultRootUrl);
+    }
+
     // queue endpoint: getMatchQueues
     public static class FetchDefaultTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<QueueList, QueueErrorInfo> listener;
+        private ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo> listener;
 
         public FetchDefaultTask(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
@@ -74,10 +76,10 @@ public class ServerCommands {
 
             try {
 
-                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 QueueEndpoint endpoint = endpointBuilder.build();
-                QueueList result = endpoint.getMatchQueues(PlayerSession.getPlayerId()).f();
+                QueueList result = endpoint.getMatchQueues(PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -98,7 +100,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<QueueList, QueueErrorInfo> listener) {
+        public void setListener(ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -117,7 +119,7 @@ public class ServerCommands {
     public static class FetchIntTaskA extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private Integer intArg;
 
         public FetchIntTaskA(Activity activity, Integer arg) {
@@ -148,10 +150,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.addPurchasedCoins(intArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.addPurchasedCoins(intArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,7 +174,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -191,7 +193,7 @@ public class ServerCommands {
     public static class FetchIntTaskB extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private Integer intArg;
 
         public FetchIntTaskB(Activity activity, Integer arg) {
@@ -222,10 +224,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.setIconId(intArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.setIconId(intArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,7 +248,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -265,7 +267,7 @@ public class ServerCommands {
     public static class FetchIntTaskC extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private Integer intArg;
 
         public FetchIntTaskC(Activity activity, Integer arg) {
@@ -296,10 +298,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.unlockIconId(intArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.unlockIconId(intArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -320,7 +322,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -382,10 +384,10 @@ public class ServerCommands {
 
             try {
 
-                Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 Leaderboard endpoint = endpointBuilder.build();
-                RankedLeaderboard result = endpoint.leaderboardResult(intArg, PlayerSession.getPlayerId()).f();
+                RankedLeaderboard result = endpoint.leaderboardResult(intArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -425,7 +427,7 @@ public class ServerCommands {
     public static class FetchIntAndStringTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchIntAndStringTask(Activity activity, String arg) {
@@ -456,10 +458,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.updatePlayerGcm(0, stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.updatePlayerGcm(0, stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -480,7 +482,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -499,7 +501,7 @@ public class ServerCommands {
     public static class FetchStringTaskA extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskA(Activity activity, String arg) {
@@ -530,10 +532,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.addFriend(PlayerSession.getPlayerId(), stringArg).f();
+                PlayerResponse result = endpoint.addFriend(PlayerSession.getPlayerId(), stringArg).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -554,7 +556,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -573,7 +575,7 @@ public class ServerCommands {
     public static class FetchStringTaskB extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskB(Activity activity, String arg) {
@@ -604,10 +606,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.addPlayerBlock(stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.addPlayerBlock(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -628,7 +630,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -647,7 +649,7 @@ public class ServerCommands {
     public static class FetchStringTaskC extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskC(Activity activity, String arg) {
@@ -678,10 +680,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.findPlayer(stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.findPlayer(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -702,7 +704,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -752,10 +754,10 @@ public class ServerCommands {
 
             try {
 
-                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 ChatEndpoint endpoint = endpointBuilder.build();
-                ChatResponse result = endpoint.getChat(stringArg, PlayerSession.getPlayerId()).f();
+                ChatResponse result = endpoint.getChat(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -824,10 +826,10 @@ public class ServerCommands {
 
             try {
 
-                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 ChatEndpoint endpoint = endpointBuilder.build();
-                ChatList result = endpoint.getChatMessages(PlayerSession.getPlayerId()).f();
+                ChatList result = endpoint.getChatMessages(PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -867,7 +869,7 @@ public class ServerCommands {
     public static class FetchStringPairNoAuthTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
         private String secondStringArg;
 
@@ -883,10 +885,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.sendComplaintNoToken(stringArg, secondStringArg).f();
+                PlayerResponse result = endpoint.sendComplaintNoToken(stringArg, secondStringArg).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -907,7 +909,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -959,10 +961,10 @@ public class ServerCommands {
 
             try {
 
-                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 ChatEndpoint endpoint = endpointBuilder.build();
-                ChatResponse result = endpoint.insertChatMessage(firstStringArg, secondStringArg, PlayerSession.getPlayerId()).f();
+                ChatResponse result = endpoint.insertChatMessage(firstStringArg, secondStringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1002,7 +1004,7 @@ public class ServerCommands {
     public static class FetchLongTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<QueueStatus, QueueErrorInfo> listener;
+        private ResultHandler<QueueStatus, com.app.backend.matchqueue.model.ErrorInfo> listener;
         private Long longArg;
 
         public FetchLongTask(Activity activity, Long arg) {
@@ -1033,10 +1035,10 @@ public class ServerCommands {
 
             try {
 
-                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 QueueEndpoint endpoint = endpointBuilder.build();
-                QueueStatus result = endpoint.removeMatchQueue(longArg, PlayerSession.getPlayerId()).f();
+                QueueStatus result = endpoint.removeMatchQueue(longArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1057,7 +1059,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<QueueStatus, QueueErrorInfo> listener) {
+        public void setListener(ResultHandler<QueueStatus, com.app.backend.matchqueue.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1076,7 +1078,7 @@ public class ServerCommands {
     public static class FetchLongPlainTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Long longArg;
 
         public FetchLongPlainTask(Activity activity, Long arg) {
@@ -1107,10 +1109,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.leaveMatch(longArg, PlayerSession.getPlayerId()).f();
+                MatchResponse result = endpoint.leaveMatch(longArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1131,7 +1133,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1150,7 +1152,7 @@ public class ServerCommands {
     public static class FetchNoArgTaskB extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchIdsResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchIdsResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
 
         public FetchNoArgTaskB(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
@@ -1179,10 +1181,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchIdsResponse result = endpoint.hideFinishedMatches(PlayerSession.getPlayerId()).f();
+                MatchIdsResponse result = endpoint.hideFinishedMatches(PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1203,7 +1205,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchIdsResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchIdsResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1222,7 +1224,7 @@ public class ServerCommands {
     public static class FetchNoArgTaskC extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
 
         public FetchNoArgTaskC(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
@@ -1260,10 +1262,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.getPlayerAccount(PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.getPlayerAccount(PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1286,7 +1288,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1305,7 +1307,7 @@ public class ServerCommands {
     public static class FetchNoArgTaskD extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchesResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchesResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
 
         public FetchNoArgTaskD(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
@@ -1334,10 +1336,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchesResponse result = endpoint.getMatchList(PlayerSession.getPlayerId()).f();
+                MatchesResponse result = endpoint.getMatchList(PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1360,7 +1362,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchesResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchesResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1379,7 +1381,7 @@ public class ServerCommands {
     public static class FetchStringPairStringTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Integer firstIntArg;
         private Integer secondIntArg;
         private String stringArg;
@@ -1414,10 +1416,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.createMatch(firstIntArg, secondIntArg, PlayerSession.getPlayerId(), stringArg).f();
+                MatchResponse result = endpoint.createMatch(firstIntArg, secondIntArg, PlayerSession.getPlayerId(), stringArg).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1438,7 +1440,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1457,7 +1459,7 @@ public class ServerCommands {
     public static class FetchLongTaskB extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Long longArg;
 
         public FetchLongTaskB(Activity activity, Long arg) {
@@ -1488,10 +1490,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.getMatch(longArg, PlayerSession.getPlayerId()).f();
+                MatchResponse result = endpoint.getMatch(longArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1512,7 +1514,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1562,10 +1564,10 @@ public class ServerCommands {
 
             try {
 
-                Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 Leaderboard endpoint = endpointBuilder.build();
-                LeaderboardResults result = endpoint.friendsLeaderboard(intArg, stringListArg).f();
+                LeaderboardResults result = endpoint.friendsLeaderboard(intArg, stringListArg).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1605,7 +1607,7 @@ public class ServerCommands {
     public static class FetchIntPairTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<QueueItem, QueueErrorInfo> listener;
+        private ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo> listener;
         private Integer firstIntArg;
         private Integer secondIntArg;
 
@@ -1638,10 +1640,10 @@ public class ServerCommands {
 
             try {
 
-                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 QueueEndpoint endpoint = endpointBuilder.build();
-                QueueItem result = endpoint.insertMatchQueueType(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).f();
+                QueueItem result = endpoint.insertMatchQueueType(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1662,7 +1664,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<QueueItem, QueueErrorInfo> listener) {
+        public void setListener(ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1681,7 +1683,7 @@ public class ServerCommands {
     public static class FetchIntPairTaskD extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Integer firstIntArg;
         private Integer secondIntArg;
 
@@ -1714,10 +1716,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.inviteComputer(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).f();
+                MatchResponse result = endpoint.inviteComputer(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1738,7 +1740,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1757,7 +1759,7 @@ public class ServerCommands {
     public static class FetchModelBooleanTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Match modelArg;
         private Boolean booleanArg;
 
@@ -1790,10 +1792,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.sendInvitation(booleanArg, modelArg.getId(), PlayerSession.getPlayerId()).f();
+                MatchResponse result = endpoint.sendInvitation(booleanArg, modelArg.getId(), PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1814,7 +1816,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1833,7 +1835,7 @@ public class ServerCommands {
     public static class FetchModelTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchDetails, MatchErrorInfo> listener;
+        private ResultHandler<IdResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Match modelArg;
 
         public FetchModelTask(Activity activity, Match arg) {
@@ -1860,14 +1862,14 @@ public class ServerCommands {
             }
         }
 
-        protected MatchDetails runRequest(Void... voids) {
+        protected IdResponse runRequest(Void... voids) {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchDetails result = endpoint.requestMatchDetails(modelArg.getId(), PlayerSession.getPlayerId()).f();
+                IdResponse result = endpoint.removeInvitation(modelArg.getId(), PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1875,7 +1877,7 @@ public class ServerCommands {
             }
         }
 
-        protected void handleResult(MatchDetails matchDetails) {
+        protected void handleResult(IdResponse matchDetails) {
             if (activityRef == null || activityRef.get() == null || listener == null) {
                 Logger.logDebug("Activity is dead, aborting network task");
                 return;
@@ -1888,7 +1890,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchDetails, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<IdResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1899,7 +1901,7 @@ public class ServerCommands {
 
         @Override
         protected void onPostExecute(Object result) {
-            handleResult((MatchDetails) result);
+            handleResult((IdResponse) result);
         }
     }
 
@@ -1907,11 +1909,11 @@ public class ServerCommands {
     public static class FetchLongModelTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<MatchResponse, MatchErrorInfo> listener;
+        private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Long longArg;
-        private MatchUpdate modelArg;
+        private TurnStats modelArg;
 
-        public FetchLongModelTask(Activity activity, long arg, MatchUpdate arg2) {
+        public FetchLongModelTask(Activity activity, long arg, TurnStats arg2) {
             activityRef = new WeakReference<Activity>(activity);
             longArg = arg;
             modelArg = arg2;
@@ -1940,10 +1942,10 @@ public class ServerCommands {
 
             try {
 
-                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.updateMatch(longArg, PlayerSession.getPlayerId(), modelArg).f();
+                MatchResponse result = endpoint.updateMatch(longArg, PlayerSession.getPlayerId(), modelArg).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1964,7 +1966,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<MatchResponse, MatchErrorInfo> listener) {
+        public void setListener(ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -1983,7 +1985,7 @@ public class ServerCommands {
     public static class FetchStringTaskH extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskH(Activity activity, String arg) {
@@ -2014,10 +2016,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.sendComplaint(stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.sendComplaint(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2038,7 +2040,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -2057,7 +2059,7 @@ public class ServerCommands {
     public static class FetchStringTaskE extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskE(Activity activity, String arg) {
@@ -2088,10 +2090,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.removeFriend(PlayerSession.getPlayerId(), stringArg).f();
+                PlayerResponse result = endpoint.removeFriend(PlayerSession.getPlayerId(), stringArg).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2112,7 +2114,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -2131,7 +2133,7 @@ public class ServerCommands {
     public static class FetchStringTaskF extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskF(Activity activity, String arg) {
@@ -2162,10 +2164,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.removePlayerBlock(stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.removePlayerBlock(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2186,7 +2188,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -2205,7 +2207,7 @@ public class ServerCommands {
     public static class FetchStringTaskG extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskG(Activity activity, String arg) {
@@ -2236,10 +2238,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.searchPlayer(stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.searchPlayer(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2260,7 +2262,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 
@@ -2279,7 +2281,7 @@ public class ServerCommands {
     public static class FetchStringTaskI extends ServerTask {
 
         private WeakReference<Activity> activityRef;
-        private ResultHandler<PlayerResponse, PlayerErrorInfo> listener;
+        private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
         public FetchStringTaskI(Activity activity, String arg) {
@@ -2310,10 +2312,10 @@ public class ServerCommands {
 
             try {
 
-                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.a.a.a.a_2.a(),
-                        new com.google.api.client.c.a.a_2(), null);
+                PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                        new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.insertPlayer(stringArg, PlayerSession.getPlayerId()).f();
+                PlayerResponse result = endpoint.insertPlayer(stringArg, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2334,7 +2336,7 @@ public class ServerCommands {
             }
         }
 
-        public void setListener(ResultHandler<PlayerResponse, PlayerErrorInfo> listener) {
+        public void setListener(ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener) {
             this.listener = listener;
         }
 

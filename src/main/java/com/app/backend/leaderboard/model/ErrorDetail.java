@@ -1,8 +1,7 @@
 package com.app.backend.leaderboard.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,37 +9,32 @@ import java.util.List;
  * Counterpart of ErrorInfo in the matchqueue model with the same fields; the two are unrelated
  * final types and cannot be cast to each other.
  */
-public final class ErrorDetail extends com.google.api.client.c.b {
+public final class ErrorDetail extends com.google.api.client.json.GenericJson {
 
-  @q private ThrowableInfo cause;
+  @Key private ThrowableInfo cause;
 
-  @q private Integer errorCode;
+  @Key private Integer errorCode;
 
-  @q private String localizedMessage;
+  @Key private String localizedMessage;
 
-  @q private String message;
+  @Key private String message;
 
-  @q private List<StackFrame> stackTrace;
+  @Key private List<StackFrame> stackTrace;
 
-  @q private List<ThrowableInfo> suppressed;
+  @Key private List<ThrowableInfo> suppressed;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public ErrorDetail withField(String argName, Object argValue) {
-    return (ErrorDetail) super.b(argName, argValue);
+    return (ErrorDetail) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public ErrorDetail copy() {
@@ -50,7 +44,7 @@ public final class ErrorDetail extends com.google.api.client.c.b {
 
   static {
     // References the list element type.
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
 }

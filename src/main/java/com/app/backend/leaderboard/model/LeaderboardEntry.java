@@ -1,50 +1,44 @@
 package com.app.backend.leaderboard.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Only displayName, iconId, score and userId have getters; the other four fields have no accessor
  * in this class.
  */
-public final class LeaderboardEntry extends com.google.api.client.c.b {
+public final class LeaderboardEntry extends com.google.api.client.json.GenericJson {
 
-  @q private String compoundId;
+  @Key private String compoundId;
 
-  @q private String displayName;
+  @Key private String displayName;
 
-  @q private Integer iconId;
+  @Key private Integer iconId;
 
-  @q private Integer language;
+  @Key private Integer language;
 
-  @q private Integer matchType;
+  @Key private Integer matchType;
 
   /**
    * May be null; unboxing it to int without a check throws NullPointerException.
    */
-  @q private Integer score;
+  @Key private Integer score;
 
-  @q private Integer type;
+  @Key private Integer type;
 
-  @q private String userId;
+  @Key private String userId;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public LeaderboardEntry withField(String argName, Object argValue) {
-    return (LeaderboardEntry) super.b(argName, argValue);
+    return (LeaderboardEntry) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public LeaderboardEntry copy() {

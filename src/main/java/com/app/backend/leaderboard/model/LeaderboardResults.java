@@ -1,8 +1,7 @@
 package com.app.backend.leaderboard.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,33 +9,28 @@ import java.util.List;
  * Like RankedLeaderboard without the three position fields; each list getter returns null when
  * that field was never set.
  */
-public final class LeaderboardResults extends com.google.api.client.c.b {
+public final class LeaderboardResults extends com.google.api.client.json.GenericJson {
 
-  @q private List<LeaderboardEntry> alltime;
+  @Key private List<LeaderboardEntry> alltime;
 
-  @q private List<LeaderboardEntry> daily;
+  @Key private List<LeaderboardEntry> daily;
 
-  @q private ErrorDetail error;
+  @Key private ErrorDetail error;
 
-  @q private List<LeaderboardEntry> weekly;
+  @Key private List<LeaderboardEntry> weekly;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public LeaderboardResults withField(String argName, Object argValue) {
-    return (LeaderboardResults) super.b(argName, argValue);
+    return (LeaderboardResults) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public LeaderboardResults copy() {
@@ -61,17 +55,17 @@ public final class LeaderboardResults extends com.google.api.client.c.b {
 
   static {
     // References the element type of each list field.
-    j.a(LeaderboardEntry.class);
+    Data.nullOf(LeaderboardEntry.class);
   }
 
   static {
     // The second and third blocks repeat the call for daily and weekly; all three lists share
     // LeaderboardEntry as element type.
-    j.a(LeaderboardEntry.class);
+    Data.nullOf(LeaderboardEntry.class);
   }
 
   static {
-    j.a(LeaderboardEntry.class);
+    Data.nullOf(LeaderboardEntry.class);
   }
 
 }

@@ -1,51 +1,45 @@
 package com.app.backend.leaderboard.model;
 
-import com.google.api.client.c.h;
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Same fields as LeaderboardResults, plus myAllTimePosition, myDailyPosition and myWeeklyPosition.
  */
-public final class RankedLeaderboard extends com.google.api.client.c.b {
+public final class RankedLeaderboard extends com.google.api.client.json.GenericJson {
 
-  @q private List<LeaderboardEntry> alltime;
+  @Key private List<LeaderboardEntry> alltime;
 
-  @q private List<LeaderboardEntry> daily;
+  @Key private List<LeaderboardEntry> daily;
 
-  @q private ErrorDetail error;
+  @Key private ErrorDetail error;
 
-  @h
-  @q private Long myAllTimePosition;
+  @JsonString
+  @Key private Long myAllTimePosition;
 
-  @h
-  @q private Long myDailyPosition;
+  @JsonString
+  @Key private Long myDailyPosition;
 
-  @h
-  @q private Long myWeeklyPosition;
+  @JsonString
+  @Key private Long myWeeklyPosition;
 
-  @q private List<LeaderboardEntry> weekly;
+  @Key private List<LeaderboardEntry> weekly;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public RankedLeaderboard withField(String argName, Object argValue) {
-    return (RankedLeaderboard) super.b(argName, argValue);
+    return (RankedLeaderboard) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public RankedLeaderboard copy() {
@@ -85,16 +79,16 @@ public final class RankedLeaderboard extends com.google.api.client.c.b {
 
   static {
     // References the element type of each list field.
-    j.a(LeaderboardEntry.class);
+    Data.nullOf(LeaderboardEntry.class);
   }
 
   static {
     // Matches the three list fields, all holding LeaderboardEntry.
-    j.a(LeaderboardEntry.class);
+    Data.nullOf(LeaderboardEntry.class);
   }
 
   static {
-    j.a(LeaderboardEntry.class);
+    Data.nullOf(LeaderboardEntry.class);
   }
 
 }

@@ -1,8 +1,7 @@
 package com.app.backend.leaderboard.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,36 +9,31 @@ import java.util.List;
  * Nests through cause and suppressed with no fixed depth; matches ErrorDetail field for field
  * except errorCode.
  */
-public final class ThrowableInfo extends com.google.api.client.c.b {
+public final class ThrowableInfo extends com.google.api.client.json.GenericJson {
 
-  @q private ThrowableInfo cause;
+  @Key private ThrowableInfo cause;
 
-  @q private String localizedMessage;
+  @Key private String localizedMessage;
 
-  @q private String message;
+  @Key private String message;
 
-  @q private List<StackFrame> stackTrace;
+  @Key private List<StackFrame> stackTrace;
 
-  @q private List<ThrowableInfo> suppressed;
+  @Key private List<ThrowableInfo> suppressed;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public ThrowableInfo withField(String argName, Object argValue) {
-    // Calls super.b; b routes here, so calling it would recurse.
-    return (ThrowableInfo) super.b(argName, argValue);
+    // Calls super.set; set routes here, so calling it would recurse.
+    return (ThrowableInfo) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public ThrowableInfo copy() {
@@ -48,7 +42,7 @@ public final class ThrowableInfo extends com.google.api.client.c.b {
 
   static {
     // References the list element type.
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
 }

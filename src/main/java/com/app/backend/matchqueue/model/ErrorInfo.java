@@ -1,48 +1,42 @@
 package com.app.backend.matchqueue.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Same fields as ThrowableInfo plus errorCode, which is the only one with a getter.
  */
-public final class ErrorInfo extends com.google.api.client.c.b {
+public final class ErrorInfo extends com.google.api.client.json.GenericJson {
 
   /**
    * Typed as ThrowableInfo, so a cause chain can nest to any depth.
    */
-  @q private ThrowableInfo cause;
+  @Key private ThrowableInfo cause;
 
-  @q private Integer errorCode;
+  @Key private Integer errorCode;
 
-  @q private String localizedMessage;
+  @Key private String localizedMessage;
 
-  @q private String message;
+  @Key private String message;
 
-  @q private List<StackFrame> stackTrace;
+  @Key private List<StackFrame> stackTrace;
 
-  @q private List<ThrowableInfo> suppressed;
+  @Key private List<ThrowableInfo> suppressed;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public ErrorInfo withField(String argName, Object argValue) {
-    return (ErrorInfo) super.b(argName, argValue);
+    return (ErrorInfo) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public ErrorInfo copy() {
@@ -55,7 +49,7 @@ public final class ErrorInfo extends com.google.api.client.c.b {
 
   static {
     // References the list element type.
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
 }

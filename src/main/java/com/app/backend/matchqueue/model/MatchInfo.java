@@ -1,52 +1,46 @@
 package com.app.backend.matchqueue.model;
 
-import com.google.api.client.c.h;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * All fields are boxed, so each getter returns null for any value never set.
  */
-public final class MatchInfo extends com.google.api.client.c.b {
+public final class MatchInfo extends com.google.api.client.json.GenericJson {
 
-  @q private String displayName;
+  @Key private String displayName;
 
-  @h
-  @q private Long id;
+  @JsonString
+  @Key private Long id;
 
-  @q private Integer matchLanguage;
+  @Key private Integer matchLanguage;
 
-  @q private Integer matchType;
+  @Key private Integer matchType;
 
-  @q private String playerId;
+  @Key private String playerId;
 
-  @q private Integer playerRank;
+  @Key private Integer playerRank;
 
-  @q private Integer playerRankB;
+  @Key private Integer playerRankB;
 
-  @q private Integer timeDeviation;
+  @Key private Integer timeDeviation;
 
-  @h
-  @q private Long timestamp;
+  @JsonString
+  @Key private Long timestamp;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public MatchInfo withField(String argName, Object argValue) {
-    // Calls super.b, not b, which routes back here and would recurse.
-    return (MatchInfo) super.b(argName, argValue);
+    // Calls super.set, not set, which routes back here and would recurse.
+    return (MatchInfo) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public MatchInfo copy() {

@@ -1,35 +1,29 @@
 package com.app.backend.matchqueue.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
-public final class QueueItem extends com.google.api.client.c.b {
+public final class QueueItem extends com.google.api.client.json.GenericJson {
 
-  @q private ErrorInfo error;
+  @Key private ErrorInfo error;
 
   /**
    * Holds a full MatchInfo, unlike QueueStatus, whose queue field is a Long.
    */
-  @q private MatchInfo queue;
+  @Key private MatchInfo queue;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public QueueItem withField(String argName, Object argValue) {
-    // Calls super.b; b routes here, so calling it would recurse.
-    return (QueueItem) super.b(argName, argValue);
+    // Calls super.set; set routes here, so calling it would recurse.
+    return (QueueItem) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public QueueItem copy() {

@@ -1,38 +1,32 @@
 package com.app.backend.matchqueue.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class QueueList extends com.google.api.client.c.b {
+public final class QueueList extends com.google.api.client.json.GenericJson {
 
-  @q private ErrorInfo error;
+  @Key private ErrorInfo error;
 
   /**
    * Null when never set, and getQueueList returns this field as it is, so callers check before
    * iterating.
    */
-  @q private List<MatchInfo> queueList;
+  @Key private List<MatchInfo> queueList;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public QueueList withField(String argName, Object argValue) {
-    return (QueueList) super.b(argName, argValue);
+    return (QueueList) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public QueueList copy() {
@@ -50,7 +44,7 @@ public final class QueueList extends com.google.api.client.c.b {
 
   static {
     // References the list element type.
-    j.a(MatchInfo.class);
+    Data.nullOf(MatchInfo.class);
   }
 
 }

@@ -1,33 +1,27 @@
 package com.app.backend.matchqueue.model;
 
-import com.google.api.client.c.h;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
-public final class QueueStatus extends com.google.api.client.c.b {
+public final class QueueStatus extends com.google.api.client.json.GenericJson {
 
-  @q private ErrorInfo error;
+  @Key private ErrorInfo error;
 
-  @h
-  @q private Long queue;
+  @JsonString
+  @Key private Long queue;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public QueueStatus withField(String argName, Object argValue) {
-    return (QueueStatus) super.b(argName, argValue);
+    return (QueueStatus) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public QueueStatus copy() {

@@ -1,41 +1,35 @@
 package com.app.backend.matchqueue.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Separate from the StackFrame in the leaderboard model package despite identical fields;
  * unqualified references in this package resolve to this one.
  */
-public final class StackFrame extends com.google.api.client.c.b {
+public final class StackFrame extends com.google.api.client.json.GenericJson {
 
-  @q private String className;
+  @Key private String className;
 
-  @q private String fileName;
+  @Key private String fileName;
 
-  @q private Integer lineNumber;
+  @Key private Integer lineNumber;
 
-  @q private String methodName;
+  @Key private String methodName;
 
-  @q private Boolean nativeMethod;
+  @Key private Boolean nativeMethod;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     return copy();
   }
 
   public StackFrame withField(String argName, Object argValue) {
-    return (StackFrame) super.b(argName, argValue);
+    return (StackFrame) super.set(argName, argValue);
   }
 
   @Override
-  public com.google.api.client.c.b b(String argName, Object argValue) {
+  public com.google.api.client.json.GenericJson set(String argName, Object argValue) {
     return withField(argName, argValue);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return withField(fieldName, value);
   }
 
   public StackFrame copy() {

@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for Card.
  *
@@ -9,52 +7,52 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class Card extends com.google.api.client.c.b {
+public final class Card extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String ct;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean enabled;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean ended;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String l;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean pressed;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer uid;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer value;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return copy();
     }
 
@@ -78,11 +76,11 @@ public final class Card extends com.google.api.client.c.b {
     }
 
     /**
-     * Goes to super.b() directly. The b() and set() overrides call this method, so routing back
-     * through them would loop forever.
+     * Goes to super.set() directly. The set() override calls this method, so routing back
+     * through it would loop forever.
      */
     public Card setField(java.lang.String key, java.lang.Object value) {
-        return (Card) super.b(key, value);
+        return (Card) super.set(key, value);
   }
 
   /**
@@ -112,7 +110,7 @@ public final class Card extends com.google.api.client.c.b {
     }
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -164,9 +162,4 @@ public final class Card extends com.google.api.client.c.b {
     return (Card) super.clone();
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

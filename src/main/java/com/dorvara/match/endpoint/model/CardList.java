@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for CardList.
  *
@@ -9,30 +7,30 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class CardList extends com.google.api.client.c.b {
+public final class CardList extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.util.List<Card> cardList;
 
   static {
     // touches the Card class when this class loads
-    com.google.api.client.e.j.a(Card.class);
+    com.google.api.client.util.Data.nullOf(Card.class);
   }
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return copy();
     }
 
     /**
-     * Calls super.b(), not b(), because the b() and set() overrides route here and would otherwise
+     * Calls super.set(), not set(), because the set() override routes here and would otherwise
      * recurse.
      */
     public CardList setField(java.lang.String key, java.lang.Object value) {
-        return (CardList) super.b(key, value);
+        return (CardList) super.set(key, value);
   }
 
   /**
@@ -58,13 +56,8 @@ public final class CardList extends com.google.api.client.c.b {
 
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for ErrorCause.
  *
@@ -9,45 +7,45 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class ErrorCause extends com.google.api.client.c.b {
+public final class ErrorCause extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private ErrorCause cause;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String localizedMessage;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String message;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.util.List<StackFrame> stackTrace;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.util.List<ErrorCause> suppressed;
 
   static {
     // touches the StackFrame class when this class loads
-    com.google.api.client.e.j.a(StackFrame.class);
+    com.google.api.client.util.Data.nullOf(StackFrame.class);
   }
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
@@ -60,21 +58,16 @@ public final class ErrorCause extends com.google.api.client.c.b {
   }
 
     /**
-     * Goes to super.b() directly. The b() and set() overrides both delegate here, so routing
-     * through them would recurse without end.
+     * Goes to super.set() directly. The set() override delegates here, so routing
+     * through it would recurse without end.
      */
     public ErrorCause setField(java.lang.String key, java.lang.Object value) {
-        return (ErrorCause) super.b(key, value);
+        return (ErrorCause) super.set(key, value);
 }
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 import java.util.List;
 
 /**
@@ -11,60 +9,60 @@ import java.util.List;
  * </p>
  *
  */
-public final class ErrorInfo extends com.google.api.client.c.b {
+public final class ErrorInfo extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private ErrorCause cause;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer errorCode;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String localizedMessage;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String message;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private List<StackFrame> stackTrace;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private List<ErrorCause> suppressed;
 
   static {
     // touches the StackFrame class when this class loads
-    com.google.api.client.e.j.a(StackFrame.class);
+    com.google.api.client.util.Data.nullOf(StackFrame.class);
   }
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
     /**
-     * Calls super.b(), not b(), because the b() and set() overrides delegate here and would
+     * Calls super.set(), not set(), because the set() override delegates here and would
      * otherwise recurse without end.
      */
     public ErrorInfo setField(java.lang.String key, java.lang.Object value) {
-        return (ErrorInfo) super.b(key, value);
+        return (ErrorInfo) super.set(key, value);
   }
 
   /**
@@ -78,7 +76,7 @@ public final class ErrorInfo extends com.google.api.client.c.b {
 
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -95,10 +93,5 @@ public final class ErrorInfo extends com.google.api.client.c.b {
      */
     public ErrorInfo copy() {
     return (ErrorInfo) super.clone();
-  }
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
   }
 }

@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for IdResponse.
  *
@@ -9,31 +7,31 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class IdResponse extends com.google.api.client.c.b {
+public final class IdResponse extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private java.lang.Long id;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
     /**
-     * Goes to super.b() directly. The b() and set() overrides both call this method, so calling
-     * either of them here would recurse forever.
+     * Goes to super.set() directly. The set() override calls this method, so calling
+     * it here would recurse forever.
      */
     public IdResponse setField(java.lang.String key, java.lang.Object value) {
-        return (IdResponse) super.b(key, value);
+        return (IdResponse) super.set(key, value);
   }
 
   /**
@@ -52,13 +50,8 @@ public final class IdResponse extends com.google.api.client.c.b {
   }
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

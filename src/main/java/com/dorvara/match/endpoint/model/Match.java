@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 import java.util.List;
 
 /**
@@ -11,210 +9,210 @@ import java.util.List;
  * </p>
  *
  */
-public final class Match extends com.google.api.client.c.b {
+public final class Match extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private List<java.lang.Long> deckSeed;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private java.lang.Long id;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String loserDisplayName;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String loserId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer matchLanguage;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer matchType;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String nextTurnPlayer;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer p1CurrentTurn;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String p1DisplayName;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String p1GcmId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer p1IconId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String p1PersistentId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer p2CurrentTurn;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String p2DisplayName;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String p2GcmId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer p2IconId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String p2PersistentId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer rankDifferenceP1;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer rankDifferenceP2;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private java.lang.Long removeQueueP1;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private java.lang.Long removeQueueP2;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer status;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private java.lang.Long timestamp;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private CardList turn1Cards;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private CardList turn2Cards;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private CardList turn3Cards;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private TurnStats turnP1T1;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private TurnStats turnP1T2;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private TurnStats turnP1T3;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private TurnStats turnP2T1;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private TurnStats turnP2T2;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private TurnStats turnP2T3;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String winnerDisplayName;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String winnerId;
 
     /**
@@ -251,17 +249,17 @@ public final class Match extends com.google.api.client.c.b {
      * keep calling super.clone() for this to end.
      */
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
     /**
-     * Goes through super.b(), not b(). The b() and set() overrides below both land here, so
-     * calling either of them from this method would loop without end. The cast assumes super.b()
+     * Goes through super.set(), not set(). The set() override below lands here, so
+     * calling it from this method would loop without end. The cast assumes super.set()
      * returns this same object type.
      */
     public Match setField(java.lang.String key, java.lang.Object value) {
-        return (Match) super.b(key, value);
+        return (Match) super.set(key, value);
 }
 
   /**
@@ -275,11 +273,11 @@ public final class Match extends com.google.api.client.c.b {
 
 
     /**
-     * Sends the inherited two-argument b() through setField, so base-typed callers and typed
+     * Sends the inherited two-argument set() through setField, so base-typed callers and typed
      * callers take one path.
      */
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -416,15 +414,6 @@ public final class Match extends com.google.api.client.c.b {
     return timestamp;
   }
 
-
-    /**
-     * Same routing as b(). The declared return type is o, so setField's Match result must stay
-     * assignable to o for this to compile.
-     */
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 
   /**
    * @return the turn1Cards

@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 import java.util.List;
 
 /**
@@ -11,31 +9,31 @@ import java.util.List;
  * </p>
  *
  */
-public final class MatchIdsResponse extends com.google.api.client.c.b {
+public final class MatchIdsResponse extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h @com.google.api.client.e.q
+  @com.google.api.client.json.JsonString @com.google.api.client.util.Key
   private List<java.lang.Long> matchList;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
     /**
-     * Calls super.b(), not b(), because the b() and set() overrides route here. Calling back into
-     * either would loop with no end.
+     * Calls super.set(), not set(), because the set() override routes here. Calling back into
+     * it would loop with no end.
      */
     public MatchIdsResponse setField(java.lang.String key, java.lang.Object value) {
-        return (MatchIdsResponse) super.b(key, value);
+        return (MatchIdsResponse) super.set(key, value);
   }
 
   /**
@@ -47,7 +45,7 @@ public final class MatchIdsResponse extends com.google.api.client.c.b {
 
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -66,9 +64,4 @@ public final class MatchIdsResponse extends com.google.api.client.c.b {
     return (MatchIdsResponse) super.clone();
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

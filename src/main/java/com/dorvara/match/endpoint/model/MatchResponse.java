@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for MatchResponse.
  *
@@ -9,31 +7,31 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class MatchResponse extends com.google.api.client.c.b {
+public final class MatchResponse extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private Match match;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
     /**
-     * Delegates to super.b() and not to b() or set(). Both of those overrides call this method, so
-     * using them here would loop forever.
+     * Delegates to super.set() and not to set(). That override calls this method, so
+     * using it here would loop forever.
      */
     public MatchResponse setField(java.lang.String key, java.lang.Object value) {
-        return (MatchResponse) super.b(key, value);
+        return (MatchResponse) super.set(key, value);
   }
 
   /**
@@ -52,7 +50,7 @@ public final class MatchResponse extends com.google.api.client.c.b {
 
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -64,9 +62,4 @@ public final class MatchResponse extends com.google.api.client.c.b {
     return (MatchResponse) super.clone();
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

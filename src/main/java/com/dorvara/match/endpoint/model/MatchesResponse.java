@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 import java.util.List;
 
 /**
@@ -11,31 +9,31 @@ import java.util.List;
  * </p>
  *
  */
-public final class MatchesResponse extends com.google.api.client.c.b {
+public final class MatchesResponse extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private List<Match> matchList;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
     /**
-     * Calls super.b(), not b(). The b() and set() overrides delegate here, so routing back through
-     * them would never return.
+     * Calls super.set(), not set(). The set() override delegates here, so routing back through
+     * it would never return.
      */
     public MatchesResponse setField(java.lang.String key, java.lang.Object value) {
-        return (MatchesResponse) super.b(key, value);
+        return (MatchesResponse) super.set(key, value);
   }
 
   /**
@@ -47,7 +45,7 @@ public final class MatchesResponse extends com.google.api.client.c.b {
 
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -66,9 +64,4 @@ public final class MatchesResponse extends com.google.api.client.c.b {
     return (MatchesResponse) super.clone();
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for StackFrame.
  *
@@ -9,40 +7,40 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class StackFrame extends com.google.api.client.c.b {
+public final class StackFrame extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String className;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String fileName;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer lineNumber;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String methodName;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean nativeMethod;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return copy();
     }
 
@@ -55,21 +53,16 @@ public final class StackFrame extends com.google.api.client.c.b {
     }
 
     /**
-     * Goes to super.b() directly. The b() and set() overrides delegate here, so calling them would
+     * Goes to super.set() directly. The set() override delegates here, so calling it would
      * recurse forever.
      */
     public StackFrame setField(java.lang.String key, java.lang.Object value) {
-        return (StackFrame) super.b(key, value);
+        return (StackFrame) super.set(key, value);
     }
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

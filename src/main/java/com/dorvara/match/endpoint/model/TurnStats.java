@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for TurnStats.
  *
@@ -9,135 +7,135 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class TurnStats extends com.google.api.client.c.b {
+public final class TurnStats extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String accuracy;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Float accuracyF;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer amountOfWords;
 
     /**
      * The value may be null.
      */
-    @com.google.api.client.e.q
+    @com.google.api.client.util.Key
     private java.lang.String bestWord;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer bestWordScore;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean bonusCardsAchievement;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean finished;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String lettersPerWord;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer lettersUsed;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String longestWord;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer longestWordScore;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer numberOfAttempts;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean petty;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String playerId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer score;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Boolean speedyGonzales;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer timePlayed;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer totalTurnScore;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer turnId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.util.List<WordScore> wordList;
 
   static {
     // touches the WordScore class when this class loads
-    com.google.api.client.e.j.a(WordScore.class);
+    com.google.api.client.util.Data.nullOf(WordScore.class);
   }
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
@@ -156,11 +154,11 @@ public final class TurnStats extends com.google.api.client.c.b {
     }
 
     /**
-     * Calls super.b(), not b(). The b() and set() overrides both land here, so calling either of
-     * them from this method would recurse forever.
+     * Calls super.set(), not set(). The set() override lands here, so calling it
+     * from this method would recurse forever.
      */
     public TurnStats setField(java.lang.String key, java.lang.Object value) {
-        return (TurnStats) super.b(key, value);
+        return (TurnStats) super.set(key, value);
   }
 
     /**
@@ -191,7 +189,7 @@ public final class TurnStats extends com.google.api.client.c.b {
     }
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -226,9 +224,4 @@ public final class TurnStats extends com.google.api.client.c.b {
         this.turnId = turnId;
         return this;
     }
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

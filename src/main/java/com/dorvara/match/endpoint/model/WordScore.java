@@ -1,7 +1,5 @@
 package com.dorvara.match.endpoint.model;
 
-import com.google.api.client.e.o;
-
 /**
  * Model definition for WordScore.
  *
@@ -9,22 +7,22 @@ import com.google.api.client.e.o;
  * </p>
  *
  */
-public final class WordScore extends com.google.api.client.c.b {
+public final class WordScore extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.Integer value;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.e.q
+  @com.google.api.client.util.Key
   private java.lang.String word;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         return this.copy();
     }
 
@@ -39,11 +37,11 @@ public final class WordScore extends com.google.api.client.c.b {
     }
 
     /**
-     * Calls super.b(), not b(), because the b() and set() overrides route here and would otherwise
+     * Calls super.set(), not set(), because the set() override routes here and would otherwise
      * loop with no end.
      */
     public WordScore setField(java.lang.String key, java.lang.Object value) {
-        return (WordScore) super.b(key, value);
+        return (WordScore) super.set(key, value);
   }
 
   /**
@@ -56,7 +54,7 @@ public final class WordScore extends com.google.api.client.c.b {
 
 
     @Override
-    public com.google.api.client.c.b b(java.lang.String key, java.lang.Object value) {
+    public com.google.api.client.json.GenericJson set(java.lang.String key, java.lang.Object value) {
         return setField(key, value);
   }
 
@@ -75,9 +73,4 @@ public final class WordScore extends com.google.api.client.c.b {
     return (WordScore) super.clone();
   }
 
-
-    @Override
-    public o set(java.lang.String key, java.lang.Object value) {
-        return setField(key, value);
-  }
 }

@@ -1,58 +1,57 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for Achievement.
  */
-public final class Achievement extends com.google.api.client.c.b {
+public final class Achievement extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Boolean achieved;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer currentProgress;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Boolean hasProgress;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer id;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer points;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer targetProgress;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h
-  @q
+  @com.google.api.client.json.JsonString
+  @Key
   private Long timeAchieved;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copyAchievement so both names return the same copy. copyAchievement must keep
     // calling super.clone, not clone, or the two would call each other without end.
     return copyAchievement();
@@ -62,9 +61,9 @@ public final class Achievement extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public Achievement withField(String __name, Object __value) {
-    // Calls super.b, not b, because the override of b routes back here and calling it would
+    // Calls super.set, not set, because the override of set routes back here and calling it would
     // recurse without end. The cast throws ClassCastException if the result is not an Achievement.
-    return (Achievement) super.b(__name, __value);
+    return (Achievement) super.set(__name, __value);
   }
   public Boolean getAchieved() {
     // Boxed and nullable; unboxing a missing value into a boolean throws NullPointerException.
@@ -72,7 +71,7 @@ public final class Achievement extends com.google.api.client.c.b {
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     return withField(__name, __value);
   }
 
@@ -98,10 +97,5 @@ public final class Achievement extends com.google.api.client.c.b {
 
   public Achievement copyAchievement() {
       return (Achievement) super.clone();
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
-    return withField(__name, __value);
   }
 }

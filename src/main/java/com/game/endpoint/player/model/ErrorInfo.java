@@ -1,57 +1,56 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for ErrorInfo.
  */
-public final class ErrorInfo extends com.google.api.client.c.b {
+public final class ErrorInfo extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private NestedError cause;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer errorCode;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String localizedMessage;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String message;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<StackFrame> stackTrace;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<NestedError> suppressed;
   static {
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copyErrorInfo, which must keep calling super.clone, not clone, to avoid the two
     // calling each other forever.
     return copyErrorInfo();
@@ -61,9 +60,9 @@ public final class ErrorInfo extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public ErrorInfo withField(String __name, Object __value) {
-    // Calls super.b, not b, because b routes back here. The cast throws ClassCastException if the
+    // Calls super.set, not set, because set routes back here. The cast throws ClassCastException if the
     // result is not an ErrorInfo.
-    return (ErrorInfo) super.b(__name, __value);
+    return (ErrorInfo) super.set(__name, __value);
   }
 
   public Integer getErrorCode() {
@@ -77,12 +76,7 @@ public final class ErrorInfo extends com.google.api.client.c.b {
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
-    return withField(__name, __value);
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     return withField(__name, __value);
   }
 

@@ -1,39 +1,38 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Element type of the blocked, friend and recent player lists held by Player.
  */
-public final class Friend extends com.google.api.client.c.b {
+public final class Friend extends com.google.api.client.json.GenericJson {
     /**
      * The value may be {@code null}.
      */
-    @com.google.api.client.c.h
-    @q
+    @com.google.api.client.json.JsonString
+    @Key
     private Long added;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Integer avatarId;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String userId;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String userName;
 
     @Override
-    public com.google.api.client.c.b clone() {
+    public com.google.api.client.json.GenericJson clone() {
         // Delegates to copyFriend, which must keep calling super.clone, not clone, or the two
         // would recurse.
         return copyFriend();
@@ -45,7 +44,7 @@ public final class Friend extends com.google.api.client.c.b {
     }
 
     @Override
-    public com.google.api.client.c.b b(String __name, Object __value) {
+    public com.google.api.client.json.GenericJson set(String __name, Object __value) {
         return withField(__name, __value);
     }
 
@@ -65,13 +64,8 @@ public final class Friend extends com.google.api.client.c.b {
      * @see #set(String, Object)
      */
     public Friend withField(String __name, Object __value) {
-        // Calls super.b, not b, because b routes back here. The cast throws ClassCastException if
+        // Calls super.set, not set, because set routes back here. The cast throws ClassCastException if
         // the result is not a Friend.
-        return (Friend) super.b(__name, __value);
-    }
-
-    @Override
-    public o set(String __name, Object __value) {
-        return withField(__name, __value);
+        return (Friend) super.set(__name, __value);
     }
 }

@@ -1,51 +1,50 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for NestedError.
  */
-public final class NestedError extends com.google.api.client.c.b {
+public final class NestedError extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private NestedError cause;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String localizedMessage;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String message;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<StackFrame> stackTrace;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<NestedError> suppressed;
   static {
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copyNestedError, which must keep calling super.clone, not clone, to avoid
     // endless recursion.
     return copyNestedError();
@@ -61,18 +60,13 @@ public final class NestedError extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public NestedError withField(String __name, Object __value) {
-    // Calls super.b, not b, since b routes back here. The cast throws ClassCastException if the
+    // Calls super.set, not set, since set routes back here. The cast throws ClassCastException if the
     // result is not a NestedError.
-    return (NestedError) super.b(__name, __value);
+    return (NestedError) super.set(__name, __value);
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
-    return withField(__name, __value);
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     return withField(__name, __value);
   }
 }

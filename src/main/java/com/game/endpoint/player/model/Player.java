@@ -1,424 +1,423 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.j;
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for Player.
  */
-public final class Player extends com.google.api.client.c.b {
+public final class Player extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String accessToken;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Boolean banned;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer bestMatch;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer bestTurn;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer bestWinsInARow;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String bestWord;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer bestWordScore;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer computerMatches;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer computerRank;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer currentExperience;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer currentWinsInARow;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String displayName;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer experienceLevel;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String filterDisplayName;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String gcmId;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer iconId;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer inGameCurrency;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h
-  @q
+  @com.google.api.client.json.JsonString
+  @Key
   private Long lastUpdated;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<Achievement> listAchievements;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<Friend> listBlockedPlayers;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<Friend> listFriends;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<Friend> listRecentPlayers;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel10;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel11;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel12;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel13;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel14;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel15;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel16;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel17;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel18;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel19;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<SkillLevel> listSkillLevel20;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<Integer> listUnlockedAvatars;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String longestWord;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer longestWordScore;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank10;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank11;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank12;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank13;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank14;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank15;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank16;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank17;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank18;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank19;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank20;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation10;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation11;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation12;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation13;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation14;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation15;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation16;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation17;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation18;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation19;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Double ratingDeviation20;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String refreshToken;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer timePlayedSeconds;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer totalDraws;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer totalLosses;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer totalMatches;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer totalWins;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String userId;
   static {
     // Three Friend calls, one for each List<Friend> field: blocked players, friends and recent
     // players.
-    j.a(Friend.class);
-    j.a(Friend.class);
-    j.a(Friend.class);
+    Data.nullOf(Friend.class);
+    Data.nullOf(Friend.class);
+    Data.nullOf(Friend.class);
     // Eleven SkillLevel calls, one for each of listSkillLevel10 through listSkillLevel20.
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
-    j.a(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
+    Data.nullOf(SkillLevel.class);
   }
 
   public Integer getRank17() {
@@ -446,7 +445,7 @@ public final class Player extends com.google.api.client.c.b {
   }
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copyPlayer. copyPlayer must keep calling super.clone, not clone, or the two
     // would call each other without end.
     return copyPlayer();
@@ -466,6 +465,13 @@ public final class Player extends com.google.api.client.c.b {
     return userId;
   }
 
+  /**
+   * The account's details are there once it carries its user id; null before that.
+   */
+  public String getDetails() {
+    return userId;
+  }
+
   public Player copyPlayer() {
       return (Player) super.clone();
   }
@@ -474,16 +480,16 @@ public final class Player extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public Player withField(String __name, Object __value) {
-    // Calls super.b, not b: b, set and withField all lead here, so calling the overridden b would
+    // Calls super.set, not set: set and withField both lead here, so calling the overridden set would
     // loop. The cast throws ClassCastException if the result is not a Player.
-    return (Player) super.b(__name, __value);
+    return (Player) super.set(__name, __value);
   }
   public Integer getBestMatch() {
     return bestMatch;
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     // Sends the superclass setter through withField, so setting by either name follows one path
     // and returns a Player.
     return withField(__name, __value);
@@ -569,12 +575,6 @@ public final class Player extends com.google.api.client.c.b {
 
   public Integer getLongestWordScore() {
     return longestWordScore;
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
-    // Same path as b, so set also ends in withField and never recurses into itself.
-    return withField(__name, __value);
   }
 
   public Integer getRank10() {

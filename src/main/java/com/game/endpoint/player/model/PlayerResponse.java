@@ -1,27 +1,26 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for PlayerResponse.
  */
-public final class PlayerResponse extends com.google.api.client.c.b {
+public final class PlayerResponse extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Player player;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copyPlayerResponse, which must keep calling super.clone, not clone, to avoid
     // endless recursion.
     return copyPlayerResponse();
@@ -31,9 +30,9 @@ public final class PlayerResponse extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public PlayerResponse withField(String __name, Object __value) {
-    // Calls super.b, not b, since b routes back here. The cast throws ClassCastException if the
+    // Calls super.set, not set, since set routes back here. The cast throws ClassCastException if the
     // result is not a PlayerResponse.
-    return (PlayerResponse) super.b(__name, __value);
+    return (PlayerResponse) super.set(__name, __value);
   }
 
   public ErrorInfo getError() {
@@ -46,17 +45,12 @@ public final class PlayerResponse extends com.google.api.client.c.b {
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     return withField(__name, __value);
   }
 
   public PlayerResponse copyPlayerResponse() {
       return (PlayerResponse) super.clone();
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
-    return withField(__name, __value);
   }
 
 }

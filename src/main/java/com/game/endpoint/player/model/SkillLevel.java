@@ -1,28 +1,27 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for SkillLevel.
  */
-public final class SkillLevel extends com.google.api.client.c.b {
+public final class SkillLevel extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer rank;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.api.client.c.h
-  @q
+  @com.google.api.client.json.JsonString
+  @Key
   private Long timeInstance;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copySkillLevel, which must keep calling super.clone, not clone, or the two
     // would recurse.
     return copySkillLevel();
@@ -32,9 +31,9 @@ public final class SkillLevel extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public SkillLevel withField(String __name, Object __value) {
-    // Calls super.b, not b, since b routes back here; the cast fails if the result is not a
+    // Calls super.set, not set, since set routes back here; the cast fails if the result is not a
     // SkillLevel.
-    return (SkillLevel) super.b(__name, __value);
+    return (SkillLevel) super.set(__name, __value);
   }
 
   public Integer getRank() {
@@ -47,12 +46,7 @@ public final class SkillLevel extends com.google.api.client.c.b {
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
-    return withField(__name, __value);
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     return withField(__name, __value);
   }
 

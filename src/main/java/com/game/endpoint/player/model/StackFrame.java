@@ -1,45 +1,44 @@
 package com.game.endpoint.player.model;
 
-import com.google.api.client.e.o;
-import com.google.api.client.e.q;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for StackFrame.
  */
-public final class StackFrame extends com.google.api.client.c.b {
+public final class StackFrame extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String className;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String fileName;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Integer lineNumber;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private String methodName;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private Boolean nativeMethod;
 
   @Override
-  public com.google.api.client.c.b clone() {
+  public com.google.api.client.json.GenericJson clone() {
     // Delegates to copyStackFrame, which must keep calling super.clone, not clone, or the two
     // would call each other without end.
     return copyStackFrame();
@@ -53,18 +52,13 @@ public final class StackFrame extends com.google.api.client.c.b {
    * @see #set(String, Object)
    */
   public StackFrame withField(String __name, Object __value) {
-    // Calls super.b, not b, because b and set both route back here. The cast throws
+    // Calls super.set, not set, because set routes back here. The cast throws
     // ClassCastException if the result is not a StackFrame.
-    return (StackFrame) super.b(__name, __value);
+    return (StackFrame) super.set(__name, __value);
   }
 
   @Override
-  public com.google.api.client.c.b b(String __name, Object __value) {
-    return withField(__name, __value);
-  }
-
-  @Override
-  public o set(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
     return withField(__name, __value);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.backend.matchqueue.model.MatchInfo;
 import com.garvavel.anotherwordgame.R;
-import com.garvavel.anotherwordgame.backend.utility.TimeFormatter;
+import com.garvavel.anotherwordgame.backend.utility.GameUtils;
 import com.garvavel.anotherwordgame.visible.image.AvatarHelper;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class AutomatchAdapter extends RecyclerView.Adapter {
         }
 
         holder.title.setText(R.string.automatch_searching);
-        holder.lastUpdated.setText(TimeFormatter.getRelativeTime(match.getTimestamp()));
+        holder.lastUpdated.setText(GameUtils.getRelativeTime(match.getTimestamp()));
         setLanguageFlag(holder.languageView, match.getMatchLanguage());
 
 

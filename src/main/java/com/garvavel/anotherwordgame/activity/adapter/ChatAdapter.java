@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
-import com.garvavel.anotherwordgame.backend.utility.TimeFormatter;
+import com.garvavel.anotherwordgame.backend.utility.GameUtils;
 import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.visible.image.AvatarHelper;
 import com.garvavel.chatapi.model.Chat;
@@ -46,7 +46,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // The other player is whichever side isn't the session player. P1's id is compared
         // ignoring case, and any mismatch counts as P1 being the other player. getP1Id must not
         // return null here.
-        if(chat.getP1Id().equalsIgnoreCase(PlayerSession.getInstance().getPlayerId())){
+        if(chat.getP1Id().equalsIgnoreCase(PlayerSession.getPlayerAccount().getUserId())){
             avatarId = chat.getP2IconId();
         }else{
             avatarId = chat.getP1IconId();
@@ -58,7 +58,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private String getDisplayName(Chat chat){
-        if(chat.getP1Id().equalsIgnoreCase(PlayerSession.getInstance().getPlayerId())){
+        if(chat.getP1Id().equalsIgnoreCase(PlayerSession.getPlayerAccount().getUserId())){
             return chat.getP2DisplayName();
         }else{
             return chat.getP1DisplayName();
@@ -75,7 +75,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         Chat chat = chats.get(position);
         holder.name.setText(getDisplayName(chat));
         holder.avatar.setImageResource(getAvatarResource(holder.avatar.getContext(), chat));
-        holder.lastActive.setText(TimeFormatter.getRelativeTime(chat.getTimestamp()));
+        holder.lastActive.setText(GameUtils.getRelativeTime(chat.getTimestamp()));
     }
 
     static class ChatViewHolder extends RecyclerView.ViewHolder{

@@ -23,6 +23,10 @@ public class FriendAdapter extends RecyclerView.Adapter {
     public FriendAdapter(List<Friend> friends){
         this.friends = friends;
     }
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return friends.size();

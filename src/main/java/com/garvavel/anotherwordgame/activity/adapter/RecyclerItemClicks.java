@@ -26,9 +26,9 @@ public class RecyclerItemClicks {
     private RecyclerItemClicks(RecyclerView recyclerView){
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        this.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // Only children attached while a listener is set get the click handler.
                 if(listener != null) {
                     view.setOnClickListener(clickListener);
@@ -36,7 +36,7 @@ public class RecyclerItemClicks {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -51,8 +51,8 @@ public class RecyclerItemClicks {
         @Override
         public void onClick(View view) {
             if(listener != null){
-                RecyclerView.ViewHolder holder = recyclerView.b(view);
-                listener.onItemClick(recyclerView, holder.e(), view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                listener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
-import com.garvavel.anotherwordgame.StyleableResources;
 
 /**
  * Compound view that inflates its own layout into itself and fills an icon, a title and an
@@ -36,7 +35,7 @@ public class HeaderButton extends LinearLayout {
 
 		// readAttributes must run before setupView, which reads the fields it sets.
 		final TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
-				StyleableResources.Styleable.HeaderButton);
+				R.styleable.HeaderButton);
 		readAttributes(styledAttrs);
 
 		setupView(context, this);
@@ -46,7 +45,7 @@ public class HeaderButton extends LinearLayout {
 		super(context, attrs, defStyle);
 
 		final TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
-				StyleableResources.Styleable.HeaderButton);
+				R.styleable.HeaderButton);
 		readAttributes(styledAttrs);
 
 		setupView(context, this);

@@ -244,6 +244,10 @@ public class GameUtils {
         return 8;
     }
 
+    public static int getBaseAvatarId() {
+        return 481;
+    }
+
     public static Boolean getEnabled() {
         return enabled;
     }

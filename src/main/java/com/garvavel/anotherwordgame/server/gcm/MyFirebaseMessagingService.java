@@ -59,17 +59,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Notification notification = new NotificationCompat.Builder(this, "AWGChannel17537")
-                .a(R.drawable.ic_notification)
-                .a((CharSequence) "Another Word Game")
-                .b(message)
-                .a(new NotificationCompat.BigTextStyle().a(message))
-                .a(true)
-                .b(false)
-                .a(System.currentTimeMillis())
-                .c(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent)
-                .a();
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle((CharSequence) "Another Word Game")
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setShowWhen(true)
+                .setOngoing(false)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent)
+                .build();
 
         // A notification with an id already on screen replaces it. All match updates share id 200,
         // so they collapse into one notification.
@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Sent after both success and failure, so listeners must read SENT_TOKEN_TO_SERVER to
         // learn the outcome.
         Intent registrationComplete = new Intent("REGISTRATION_COMPLETE");
-        LocalBroadcastManager.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
 }

@@ -26,6 +26,7 @@ public class MatchSummary implements Serializable {
     Boolean admin = false;
     Boolean banned = false;
     Boolean muted = false;
+    Integer timePlayed = 0;
     /**
      * getItems returns this same list, so changes made through it show up in this count.
      */
@@ -74,4 +75,8 @@ public class MatchSummary implements Serializable {
     }
 
     public void setRank(Integer rank){this.rank = rank;}
+
+    public void setTimePlayed(Integer timePlayed) {
+        this.timePlayed = timePlayed;
+    }
 }

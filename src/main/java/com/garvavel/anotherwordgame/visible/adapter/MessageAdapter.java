@@ -88,7 +88,7 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
 
         // Setup Local User ID
         if (localUserId == null)
-            this.localUserId = PlayerSession.getInstance().getUserId();
+            this.localUserId = PlayerSession.getPlayerAccount().getUserId();
 
 
         // Inflate and get elements

@@ -17,7 +17,7 @@ public class DialogHelper {
      * This does nothing when no tracked activity is active or the reference was cleared, so a
      * dialog never opens on a dead window.
      */
-    public static void showError(WeakReference<Activity> activity, String message) {
+    public static void showError(WeakReference<? extends Activity> activity, String message) {
         if (!ActivityTracker.hasActiveActivities()) {
             return;
         }
@@ -34,7 +34,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showError(WeakReference<Activity> activity, int messageId) {
+    public static void showError(WeakReference<? extends Activity> activity, int messageId) {
         if (!ActivityTracker.hasActiveActivities()) {
             return;
         }
@@ -54,7 +54,7 @@ public class DialogHelper {
     /**
      * This uses the info icon where the error dialogs use the error icon.
      */
-    public static void showSuccess(WeakReference<Activity> activity, String message) {
+    public static void showSuccess(WeakReference<? extends Activity> activity, String message) {
         if (!ActivityTracker.hasActiveActivities()) {
             return;
         }
@@ -71,7 +71,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showSuccess(WeakReference<Activity> activity, int messageId) {
+    public static void showSuccess(WeakReference<? extends Activity> activity, int messageId) {
         if (!ActivityTracker.hasActiveActivities()) {
             return;
         }

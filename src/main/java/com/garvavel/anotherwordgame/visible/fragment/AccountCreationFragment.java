@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.backend.api.players.model.ErrorInfo;
+import com.game.endpoint.player.model.ErrorInfo;
 import com.game.endpoint.player.model.PlayerResponse;
 import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;

@@ -20,7 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.backend.api.matches.model.ErrorInfo;
+import com.dorvara.match.endpoint.model.ErrorInfo;
 import com.dorvara.match.endpoint.model.MatchesResponse;
 import com.app.backend.matchqueue.model.MatchInfo;
 import com.app.backend.matchqueue.model.QueueList;
@@ -120,7 +120,7 @@ public class FragmentOverview extends Fragment {
             if (MainActivity.getWeakReference().get() == null) return;
             if (rootView == null) return;
             final TextView chatText = (TextView) rootView.findViewById(R.id.tv_menu_chat);
-            if (PrefsStore.hasUnreadChat(getContext())) {
+            if (PrefsStore.getChatHasUnread(getContext())) {
                 chatText.setTextColor(getResources().getColor(R.color.orange_dark));
                 YoYo.with(Techniques.Shake)
                         .onEnd(new YoYo.AnimatorCallback() {
@@ -160,7 +160,7 @@ public class FragmentOverview extends Fragment {
     private void updateAutomatchVisibility() {
         // The automatch header section is hidden whenever the queue is empty.
         automatchContainer.setVisibility(MatchQueue.getInstance().size() > 0 ? View.VISIBLE : View.GONE);
-        automatchAdapter.refresh();
+        automatchAdapter.notifyDataSetChanged();
     }
 
     private void refreshMatchList() {
@@ -202,7 +202,7 @@ public class FragmentOverview extends Fragment {
     public void requestMatchQueue() {
         if (MainActivity.getWeakReference() == null) return;
         if (MainActivity.getWeakReference().get() == null) return;
-        new ServerCommands.FetchDefaultTask(getActivity()).setListener(new ResultHandler<QueueList, com.backend.api.queue.model.ErrorInfo>() {
+        new ServerCommands.FetchDefaultTask(getActivity()).setListener(new ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo>() {
             @Override
             public void onSuccess(QueueList queueList) {
                 matchQueueFetched = true;
@@ -216,7 +216,7 @@ public class FragmentOverview extends Fragment {
             }
 
             @Override
-            public void onFailure(com.backend.api.queue.model.ErrorInfo errorInfo) {
+            public void onFailure(com.app.backend.matchqueue.model.ErrorInfo errorInfo) {
                 matchQueueFetched = true;
                 if (matchListFetched)
                     refreshButton.setIsFinishedUpdating(matchListSucceeded);
@@ -301,12 +301,12 @@ public class FragmentOverview extends Fragment {
         automatch.setAdapter(automatchAdapter);
 
         //match list click events
-        RecyclerItemClicks.attachTo(automatch).setItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+        RecyclerItemClicks.from(automatch).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, final int position, View v) {
                 // A null item means there is no queued match at that position, and no dialog is
                 // shown.
-                final MatchInfo match = automatchAdapter.getItem(position);
+                final MatchInfo match = automatchAdapter.getMatch(position);
                 if (match != null)
                     new MessageDialog(rootView.getContext(), new ResultCallback<Integer>() {
                         @Override
@@ -426,7 +426,7 @@ public class FragmentOverview extends Fragment {
 
         //region Tutorial & Rating
         //open the tutorial
-        if (PrefsStore.shouldShowTutorial(rootView.getContext())) {
+        if (PrefsStore.consumeFirstRun(rootView.getContext())) {
             // The rating dialog is offered only when no tutorial opens on this visit.
             openMatchMenu();
         } else {
@@ -436,9 +436,9 @@ public class FragmentOverview extends Fragment {
         //endregion
 
         //update badges
-        if (PrefsStore.hasUnreadChat(getContext()))
+        if (PrefsStore.getChatHasUnread(getContext()))
             if (MainActivity.getWeakReference() != null && MainActivity.getWeakReference().get() != null)
-                ((MainActivity) MainActivity.getWeakReference().get()).updateAdFree(PrefsStore.hasUnreadChat(getContext()));
+                ((MainActivity) MainActivity.getWeakReference().get()).updateAdFree(PrefsStore.getChatHasUnread(getContext()));
 
         // return the finished rootView
         return rootView;
@@ -464,9 +464,9 @@ public class FragmentOverview extends Fragment {
         updateChatIndicator();
         if (MainActivity.getWeakReference() == null) return;
         if (MainActivity.getWeakReference().get() == null) return;
-        if (PrefsStore.isMatchUpdateRequested((Context) MainActivity.getWeakReference().get())) {
+        if (PrefsStore.getMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get())) {
             Logger.logDebug("requesting a match re-update");
-            PrefsStore.setMatchUpdateRequested((Context) MainActivity.getWeakReference().get(), false);
+            PrefsStore.setMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get(), false);
         }
         //only update once the player account details are available
         if (PlayerSession.getPlayerAccount() == null) {
@@ -536,7 +536,7 @@ public class FragmentOverview extends Fragment {
                 case "CHATMESSAGE":
                     // set flag for later recognition
                     if (ActivityTracker.getCurrentActivity() != null && ActivityTracker.getCurrentActivity().get() != null) {
-                        PrefsStore.setUnreadChat((Context) ActivityTracker.getCurrentActivity().get(), true);
+                        PrefsStore.setChatHasUnread((Context) ActivityTracker.getCurrentActivity().get(), true);
                         updateChatIndicator();
                     }
                     break;

@@ -115,7 +115,7 @@ public class OfflineOverviewFragment extends Fragment {
         });
         // Shows the flag of the stored offline language. onResume repeats this so a changed choice
         // appears.
-        languageButton.setImageDrawable(DatabaseLanguages.getFlagDrawable(rootView.getContext(), PrefsStore.getOfflineLanguageId(rootView.getContext())));
+        languageButton.setImageDrawable(DatabaseLanguages.getFlagDrawable(rootView.getContext(), PrefsStore.getSelectedMatchLanguage(rootView.getContext())));
         //endregion
 
         //region Firebase Ads
@@ -131,7 +131,7 @@ public class OfflineOverviewFragment extends Fragment {
 
         //region App Tipp
         //open the tutorial
-        if (PrefsStore.shouldShowTutorial(rootView.getContext())) {
+        if (PrefsStore.consumeFirstRun(rootView.getContext())) {
             // Uses openTutorialAgain, unlike the online overview. The rating dialog appears only
             // when no tutorial opens.
             ActivityLauncher.openTutorialAgain();
@@ -151,7 +151,7 @@ public class OfflineOverviewFragment extends Fragment {
         //update the language selection flag if possible
         if (languageButton != null)
             // load the drawable of the stored language
-            languageButton.setImageDrawable(DatabaseLanguages.getFlagDrawable(languageButton.getContext(), PrefsStore.getOfflineLanguageId(languageButton.getContext())));
+            languageButton.setImageDrawable(DatabaseLanguages.getFlagDrawable(languageButton.getContext(), PrefsStore.getSelectedMatchLanguage(languageButton.getContext())));
 
     }
 }

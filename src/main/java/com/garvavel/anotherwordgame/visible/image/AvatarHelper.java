@@ -6,9 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.c.a.d;
-import com.e.a.e;
-import com.e.a.t;
+import android.graphics.drawable.PictureDrawable;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,18 +67,18 @@ public class AvatarHelper {
     }
 
     public static Drawable loadGzipDrawable(Context context, int drawableId) {
-        com.c.a.b bd;
+        SVG bd;
         try {
             // The raw resource is gzip-compressed, so unzip it before parsing
             InputStream inputStream = context.getResources().openRawResource(drawableId);
             GZIPInputStream stream = new GZIPInputStream(inputStream);
-            bd = d.a(stream);
-        } catch (IOException e) {
+            bd = SVG.getFromInputStream(stream);
+        } catch (IOException | SVGParseException e) {
             e.printStackTrace();
             return new ColorDrawable(0);
         }
 
-        return bd.a();
+        return new PictureDrawable(bd.renderToPicture());
     }
 
     public static void loadAvatarInto(ImageView image, Integer iconId) {
@@ -83,16 +86,16 @@ public class AvatarHelper {
         Context context = image.getContext();
         // The placeholder comes from getAvatarDrawable, so an out-of-range id shows avatar_1
         // locally.
-        t.a(context).a("https://cdn.example/avatars/avatar_" + iconId + ".png")
-                .a(AvatarHelper.getAvatarDrawable(context, iconId))
-                .b().a(image, new e() {
+        Picasso.with(context).load("https://cdn.example/avatars/avatar_" + iconId + ".png")
+                .placeholder(AvatarHelper.getAvatarDrawable(context, iconId))
+                .fit().into(image, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });

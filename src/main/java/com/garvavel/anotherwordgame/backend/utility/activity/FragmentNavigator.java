@@ -1,7 +1,7 @@
 package com.garvavel.anotherwordgame.backend.utility.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 
 import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;
@@ -54,11 +54,11 @@ public class FragmentNavigator {
 
     currentTag = tag;
 
-    o fragmentTransaction =
-        ((MainActivity) MainActivity.getInstance().get()).getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction =
+        ((MainActivity) MainActivity.getInstance().get()).getSupportFragmentManager().beginTransaction();
 
-    fragmentTransaction.a(R.id.replacable_content, fragment);
-    fragmentTransaction.d();
+    fragmentTransaction.replace(R.id.replacable_content, fragment);
+    fragmentTransaction.commit();
   }
 
   public void showOfflineOverview(boolean clearStack) {

@@ -1,0 +1,62 @@
+package com.garvavel.anotherwordgame.database.solver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.garvavel.anotherwordgame.data.DatabaseUnpacker;
+import com.garvavel.anotherwordgame.data.UserInfo;
+import com.garvavel.anotherwordgame.server.async.ResultHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordLoaderTest {
+
+    @Test
+    public void listsEveryWordTracedThroughNeighbouringCells() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        final boolean[] unpacked = new boolean[1];
+        DatabaseUnpacker.unpackDatabase(context, 10, new ResultHandler<Boolean, Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                unpacked[0] = true;
+            }
+
+            @Override
+            public void onFailure(Boolean result) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unpacked[0]);
+
+        // C A T S
+        // O D O G
+        // R E N I
+        // P L A Y
+        List<String> words = new ArrayList<>();
+        for (UserInfo info : WordLoader.findWords(context, 10, "CATSODOGRENIPLAY")) {
+            words.add(info.getUserId());
+        }
+
+        assertTrue(words.containsAll(Arrays.asList("CAT", "DOG", "REDCOATS", "REPLAYING")));
+        // GOOD: its two Os are not neighbours; DODO would use the one D twice.
+        assertFalse(words.contains("GOOD"));
+        assertFalse(words.contains("DODO"));
+        // Every traceable word of the English dictionary, each once.
+        assertEquals(264, words.size());
+    }
+}
