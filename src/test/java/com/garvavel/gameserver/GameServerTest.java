@@ -93,6 +93,7 @@ public class GameServerTest {
 
     @After
     public void tearDown() {
+        FirebaseAuth.getInstance().signOut();
         server.stop();
         System.clearProperty("gameserver.url");
     }

@@ -3,10 +3,9 @@ package com.garvavel.anotherwordgame.visible.image;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
-
-import android.graphics.drawable.PictureDrawable;
 
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
