@@ -383,6 +383,15 @@ public class GameServer {
         for (String key : Arrays.asList("listFriends", "listBlockedPlayers", "listRecentPlayers", "listUnlockedAvatars")) {
             p.add(key, new JsonArray());
         }
+        // One achievement per id the app knows, none achieved yet.
+        for (int id = 1000000; id <= 1000024; id++) {
+            JsonObject achievement = new JsonObject();
+            achievement.addProperty("id", id);
+            achievement.addProperty("achieved", false);
+            achievement.addProperty("hasProgress", false);
+            achievement.addProperty("points", 250);
+            list(p, "listAchievements").add(achievement);
+        }
         return p;
     }
 
@@ -524,6 +533,11 @@ public class GameServer {
         if (status < 1000 || status > 1002) throw new Fail(ErrorCode.MatchIsLocked);
         if (num(m, "p" + n + "CurrentTurn") >= 3) throw new Fail(ErrorCode.MatchTurnSlotIsFilled);
         storeTurn(m, n, turn);
+        // A round of 20, 30, 40, 50 or 60 words earns achievements 1000016 to 1000020.
+        for (JsonElement e : list(me, "listAchievements")) {
+            int id = num(e.getAsJsonObject(), "id");
+            if (id >= 1000016 && id <= 1000020 && num(turn, "amountOfWords") >= (id - 1000014) * 10) e.getAsJsonObject().addProperty("achieved", true);
+        }
         if (COMPUTER.equals(str(m, "p" + (3 - n) + "PersistentId"))) {
             // The computer plays the same round at once, scoring within 30% of the player's round.
             JsonObject computerTurn = new JsonObject();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.app.backend.matchqueue.model.QueueStatus;
@@ -14,7 +15,6 @@ import com.dorvara.match.endpoint.model.MatchIdsResponse;
 import com.dorvara.match.endpoint.model.MatchResponse;
 import com.game.endpoint.player.model.Player;
 import com.game.endpoint.player.model.PlayerResponse;
-import com.garvavel.anotherwordgame.activity.AbstractActivity;
 import com.garvavel.anotherwordgame.activity.StartMatchActivity;
 import com.garvavel.anotherwordgame.backend.utility.GameUtils;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
  * in R.id.replacable_content through FragmentNavigator, decides at start which one shows, and runs
  * the match actions that the lists and screens hand over.
  */
-public class MainActivity extends AbstractActivity {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Set in onCreate and cleared in onDestroy; every screen reaches the hub through it.
@@ -65,8 +65,8 @@ public class MainActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         instance = new WeakReference<>(this);
-        // The stored account and the login broadcasts go through the tracked activity, which
-        // onResume would register only after the session check has started.
+        // The stored account and the login broadcasts go through the tracked activity, so it is
+        // registered before the session check, not only on resume.
         ActivityTracker.registerActivity(this);
 
         AppRater.incrementLaunchCount(this);
@@ -77,7 +77,14 @@ public class MainActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ActivityTracker.registerActivity(this);
         GameUtils.cancelNotifications(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ActivityTracker.unregisterActivity(this);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dorvara.match.endpoint.model.Match;
 import com.firebase.ui.auth.LocalSignInActivity;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
+import com.garvavel.anotherwordgame.data.DatabaseUnpacker;
 import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -44,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private GameServer server;
+    private ActivityController<MainActivity> controller;
     private WeakReference<Activity> ref;
 
     @Before
@@ -61,6 +65,9 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // Clears MainActivity's static reference, so later tests see no hub left over.
+        if (controller != null) controller.pause().stop().destroy();
+        FirebaseAuth.getInstance().signOut();
         server.stop();
         System.clearProperty("gameserver.url");
     }
@@ -84,15 +91,19 @@ public class MainActivityTest {
     }
 
     private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle();
         ref = ActivityTracker.getCurrentActivity();
         return activity;
     }
 
-    /** Signs in as local-player, who already has an account named Alice, and opens the overview. */
-    private MainActivity startSignedIn() throws Exception {
+    /** Gives the local user (local-player) an account named Alice on the stand-in. */
+    private void createAlice() throws Exception {
         call("POST", "bwplayerendpoint/v1/insert_player?displayName=Alice&accessToken=local-player");
+    }
+
+    private MainActivity startSignedIn() {
         FirebaseAuth.getInstance().signInLocalUser();
         return start();
     }
@@ -109,10 +120,12 @@ public class MainActivityTest {
     public void signedOutStartShowsLoginAndSignInLeadsThroughAccountCreationToOverview() {
         MainActivity activity = start();
         assertTrue(shown(activity) instanceof FragmentLogin);
+        // The word database of the selected language was unpacked at start.
+        assertTrue(DatabaseUnpacker.isDatabaseValid(activity, PrefsStore.getSelectedMatchLanguage(activity)));
 
         activity.findViewById(R.id.btnPlayOnline).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        Robolectric.buildActivity(LocalSignInActivity.class, signIn.intent).create();
+        Robolectric.buildActivity(LocalSignInActivity.class, new Intent(signIn.intent)).create();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
         idle();
         // The stand-in knows no player for this user yet.
@@ -127,6 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void signedInStartShowsOverviewListingTheServersMatches() throws Exception {
+        createAlice();
         bobInvitesMe();
         call("POST", "bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=10&matchType=0&accessToken=local-player");
 
@@ -139,6 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void invitationsAreSentWithdrawnAcceptedDeclinedAndRefreshed() throws Exception {
+        createAlice();
         MainActivity activity = startSignedIn();
 
         MainActivity.sendInvitation(ref, 10, 0, "bob");
@@ -171,6 +186,7 @@ public class MainActivityTest {
 
     @Test
     public void computerMatchIsStartedLeftAndRemovedWhenFinished() throws Exception {
+        createAlice();
         startSignedIn();
 
         MainActivity.sendMatchInvitation(ref, 10, 0);
@@ -187,11 +203,10 @@ public class MainActivityTest {
 
     @Test
     public void queuedMatchIsDeletedAndBlockedPlayerUnblocked() throws Exception {
-        call("POST", "bwplayerendpoint/v1/insert_player?displayName=Alice&accessToken=local-player");
+        createAlice();
         call("POST", "bwplayerendpoint/v1/add_player_block?playerId=bob&accessToken=local-player");
         call("POST", "bwqueueendpoint/v1/insert_match_queue_type?matchLanguage=10&matchType=0&accessToken=local-player");
-        FirebaseAuth.getInstance().signInLocalUser();
-        start();
+        startSignedIn();
         assertEquals(1, MatchQueue.getInstance().size());
 
         MainActivity.deleteMatch(ref, MatchQueue.getInstance().get(0).getId());

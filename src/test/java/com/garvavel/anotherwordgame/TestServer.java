@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +20,11 @@ import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
@@ -25,6 +32,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Rule for screen tests: the game server stand-in with the app pointed at it, server requests run
@@ -72,12 +81,12 @@ public class TestServer extends ExternalResource {
         call("POST", "bwplayerendpoint/v1/insert_player?displayName=" + name + "&accessToken=" + token);
     }
 
-    /** The player finishes a match against the computer in the language, scoring roundScore each round. */
-    public void playComputerMatch(String token, int language, int roundScore) throws Exception {
+    /** The player finishes a match against the computer in the language, playing each round as turnJson. */
+    public void playComputerMatch(String token, int language, String turnJson) throws Exception {
         String json = call("POST", "bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=" + language + "&matchType=0&accessToken=" + token);
         String id = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("match").get("id").getAsString();
         for (int round = 0; round < 3; round++) {
-            call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=" + token, "{\"score\":" + roundScore + "}");
+            call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=" + token, turnJson);
         }
     }
 
@@ -90,7 +99,7 @@ public class TestServer extends ExternalResource {
         return main;
     }
 
-    /** Opens the screen of that class the app last asked MainActivity to start. */
+    /** Opens the next screen of that class the app asked MainActivity to start. */
     public <T extends Activity> T open(Class<T> screen) {
         Intent intent;
         do {
@@ -106,7 +115,33 @@ public class TestServer extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts the screen shows, top to bottom. */
+    public static List<String> texts(Activity activity) {
+        return AppLauncher.visibleTexts(activity);
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Robolectric hands a broadcast to every receiver whose filter names its action; Android also
+     * needs each of the intent's categories in the filter. Named in robolectric.properties.
+     */
+    @Implements(BroadcastReceiver.class)
+    public static class CategoryMatchingReceiver extends ShadowBroadcastReceiver {
+        @RealObject
+        BroadcastReceiver realReceiver;
+
+        @Override
+        public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
+            for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                if (registered.broadcastReceiver == realReceiver && registered.intentFilter != null
+                        && registered.intentFilter.matchCategories(intent.getCategories()) != null) {
+                    return;
+                }
+            }
+            super.onReceive(context, intent, abort);
+        }
     }
 }

@@ -36,10 +36,10 @@ public class LeaderboardActivityTest {
         String[] others = {"Bob", "Carl", "Dave", "Eve"};
         for (int i = 0; i < others.length; i++) {
             server.addPlayer(others[i].toLowerCase(), others[i]);
-            server.playComputerMatch(others[i].toLowerCase(), 10, 100 * (i + 1));
+            server.playComputerMatch(others[i].toLowerCase(), 10, "{\"score\":" + 100 * (i + 1) + "}");
         }
         server.addPlayer("local-player", "Alice");
-        server.playComputerMatch("local-player", 10, 150);
+        server.playComputerMatch("local-player", 10, "{\"score\":150}");
         server.startSignedIn("Alice");
 
         // No friends yet: the friends board is refused.
