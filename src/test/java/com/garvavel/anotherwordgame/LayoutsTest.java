@@ -1,7 +1,5 @@
 package com.garvavel.anotherwordgame;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,17 +24,15 @@ public class LayoutsTest {
             // The support library's own layouts are linked into R.layout as well; they are not the app's.
             if (field.getName().matches("(abc|design|mtrl|notification|select_dialog|support)_.*")) continue;
             FrameLayout parent = new FrameLayout(activity);
-            View view;
             try {
                 // Attached to the parent, so layouts with a <merge> root inflate too.
-                view = inflater.inflate(field.getInt(null), parent, true);
+                inflater.inflate(field.getInt(null), parent, true);
                 parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 parent.layout(0, 0, 1080, 1920);
             } catch (RuntimeException e) {
                 throw new AssertionError("layout " + field.getName() + " failed", e);
             }
-            assertNotNull(field.getName(), view);
         }
     }
 }

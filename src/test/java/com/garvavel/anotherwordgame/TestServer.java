@@ -94,6 +94,10 @@ public class TestServer extends ExternalResource {
     public MainActivity startSignedIn(String name) throws Exception {
         addPlayer(FirebaseAuth.LOCAL_UID, name);
         FirebaseAuth.getInstance().signInLocalUser();
+        return start();
+    }
+
+    public MainActivity start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

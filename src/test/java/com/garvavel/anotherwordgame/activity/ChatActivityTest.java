@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Chat list, chat and find chat partner (jobs 29-31). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,12 @@ public class ChatActivityTest {
         String stored = server.call("GET", "chatendpoint/v1/get_chat?id=local-player&accessToken=bob");
         assertTrue(stored.contains("Hello Bob"));
         assertEquals(2, stored.split("\"message\"").length - 1);
+
+        // A player who blocked me gets no message; I am told so.
+        server.call("POST", "bwplayerendpoint/v1/add_player_block?playerId=local-player&accessToken=bob");
+        send(chat, "Still there?");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        assertEquals(chat.getString(R.string.you_are_blocked_by_remote), message.getText().toString());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class MatchListAdapterTest {
     @After
     public void tearDown() {
         PlayerSession.setPlayerAccount(null);
-        MatchCategories.getInstance().clear();
+        MatchCategories.getInstance().putAll(new MatchCategories());
     }
 
     private static Match finished(String winnerId, int status) {
