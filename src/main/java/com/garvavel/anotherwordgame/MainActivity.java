@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.app.backend.matchqueue.model.QueueStatus;
@@ -15,6 +14,7 @@ import com.dorvara.match.endpoint.model.MatchIdsResponse;
 import com.dorvara.match.endpoint.model.MatchResponse;
 import com.game.endpoint.player.model.Player;
 import com.game.endpoint.player.model.PlayerResponse;
+import com.garvavel.anotherwordgame.activity.AbstractActivity;
 import com.garvavel.anotherwordgame.activity.StartMatchActivity;
 import com.garvavel.anotherwordgame.backend.utility.GameUtils;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
  * in R.id.replacable_content through FragmentNavigator, decides at start which one shows, and runs
  * the match actions that the lists and screens hand over.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AbstractActivity {
 
     /**
      * Set in onCreate and cleared in onDestroy; every screen reaches the hub through it.

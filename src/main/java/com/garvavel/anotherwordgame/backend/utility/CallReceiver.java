@@ -22,7 +22,7 @@ public class CallReceiver extends PhonecallReceiver {
     }
     @Override
     protected void onOutgoingCallStarted(Context ctx, String number, Date start) {
-        Logger.logError("onIncomingCallStarted");
+        Logger.logError("onOutgoingCallStarted");
     }
     @Override
     protected void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
