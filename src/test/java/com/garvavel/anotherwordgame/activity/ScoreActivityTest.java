@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvara.match.endpoint.model.Match;
@@ -53,7 +54,7 @@ public class ScoreActivityTest {
         String id = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("match").get("id").getAsString();
         server.call("POST", "bwmatchendpoint/v1/invitation_match?status=true&id=" + id + "&accessToken=local-player");
         for (int round = 0; round < 3; round++) {
-            server.call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=local-player", "{\"score\":100}");
+            server.call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=local-player", "{\"score\":100,\"wordList\":[{\"word\":\"HOUSE\",\"value\":60},{\"word\":\"CAT\",\"value\":40}]}");
             server.call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=bob", "{\"score\":50}");
         }
         server.startSignedIn("Alice");
@@ -65,6 +66,12 @@ public class ScoreActivityTest {
         assertEquals("150", text(score, R.id.txtScoreP2));
         assertEquals("Alice " + score.getString(R.string.title_won), text(score, R.id.txtMatchStatus));
         assertEquals("+16", text(score, R.id.p1RankDifference));
+
+        // A round opens its word list.
+        score.findViewById(R.id.llP1R1).performClick();
+        ScoreWordListActivity words = server.open(ScoreWordListActivity.class);
+        assertEquals("Alice", text(words, R.id.tvTitle));
+        assertEquals(2, ((ListView) words.findViewById(R.id.wordlistView)).getAdapter().getCount());
 
         score.findViewById(R.id.btnPlayOption).performClick();
         answerYes();
