@@ -15,7 +15,6 @@ import com.dorvara.match.endpoint.model.MatchResponse;
 import com.game.endpoint.player.model.Player;
 import com.game.endpoint.player.model.PlayerResponse;
 import com.garvavel.anotherwordgame.activity.AbstractActivity;
-import com.garvavel.anotherwordgame.activity.StartMatchActivity;
 import com.garvavel.anotherwordgame.backend.utility.GameUtils;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
 import com.garvavel.anotherwordgame.backend.utility.activity.FragmentNavigator;
@@ -77,14 +76,7 @@ public class MainActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.registerActivity(this);
         GameUtils.cancelNotifications(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        ActivityTracker.unregisterActivity(this);
     }
 
     @Override
@@ -282,13 +274,6 @@ public class MainActivity extends AbstractActivity {
                 Logger.logError("Could not refresh the match");
             }
         });
-    }
-
-    /**
-     * Invites the computer; the same request as the start-match screen's.
-     */
-    public static void sendMatchInvitation(WeakReference<Activity> activityRef, Integer language, Integer versusType) {
-        StartMatchActivity.sendMatchInvitation(activityRef, language, versusType);
     }
 
     public static void sendInvitation(WeakReference<Activity> activityRef, Integer language, int versusType, String userId) {

@@ -18,6 +18,7 @@ import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
 import com.garvavel.anotherwordgame.data.DatabaseUnpacker;
 import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.server.PlayerSession;
+import com.garvavel.anotherwordgame.activity.StartMatchActivity;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.anotherwordgame.server.matches.MatchQueue;
 import com.garvavel.anotherwordgame.visible.fragment.AccountCreationFragment;
@@ -189,7 +190,7 @@ public class MainActivityTest {
         createAlice();
         startSignedIn();
 
-        MainActivity.sendMatchInvitation(ref, 10, 0);
+        StartMatchActivity.sendMatchInvitation(ref, 10, 0);
         idle();
         long matchId = MatchCategories.getInstance().get("MY_TURN").get(0).getId();
         MainActivity.fetchMatch(ref, MatchCategories.getInstance().findMatch(matchId));
