@@ -1,17 +1,13 @@
 package com.garvavel.anotherwordgame;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garvavel.gameserver.GameServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,7 +16,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +27,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    @Rule
+    public final TestServer server = new TestServer();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppLauncher.class);
@@ -43,23 +40,15 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        GameServer server = GameServer.start(0);
-        System.setProperty("gameserver.url", server.getRootUrl());
-        // Server requests run where the host's looper can wait for them.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        TestServer.idle();
 
-            System.out.println("Started " + launcher.getName() + " against " + server.getRootUrl() + "; the screen shows:");
-            for (String text : visibleTexts(activity)) {
-                System.out.println("  " + text);
-            }
-        } finally {
-            server.stop();
+        System.out.println("Started " + launcher.getName() + " against " + server.server.getRootUrl() + "; the screen shows:");
+        for (String text : visibleTexts(activity)) {
+            System.out.println("  " + text);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvavel.anotherwordgame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,27 +9,34 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
 import com.garvavel.anotherwordgame.server.PlayerSession;
+import com.garvavel.anotherwordgame.server.async.ResultHandler;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.anotherwordgame.server.matches.MatchQueue;
 import com.garvavel.anotherwordgame.server.messages.MatchListCache;
 import com.garvavel.gameserver.GameServer;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +50,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TestServer extends ExternalResource {
     public GameServer server;
     public MainActivity main;
+    /** MainActivity as ActivityTracker holds it, for the app's static server calls. */
+    public WeakReference<Activity> ref;
+    private ActivityController<MainActivity> controller;
 
     @Override
     protected void before() {
@@ -57,6 +68,9 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // Clears MainActivity's static reference, so later tests see no hub left over.
+        if (controller != null) controller.pause().stop().destroy();
+        FirebaseAuth.getInstance().signOut();
         server.stop();
         System.clearProperty("gameserver.url");
     }
@@ -81,10 +95,30 @@ public class TestServer extends ExternalResource {
         call("POST", "bwplayerendpoint/v1/insert_player?displayName=" + name + "&accessToken=" + token);
     }
 
+    /** local-player's account as the stand-in holds it. */
+    public JsonObject account() throws Exception {
+        return JsonParser.parseString(call("GET", "bwplayerendpoint/v1/get_player_account?token=local-player"))
+                .getAsJsonObject().getAsJsonObject("player");
+    }
+
+    /** Posts to the stand-in and returns the id of the match it answers with. */
+    private long newMatch(String path) throws Exception {
+        return JsonParser.parseString(call("POST", path)).getAsJsonObject().getAsJsonObject("match").get("id").getAsLong();
+    }
+
+    /** Bob (already a player) invites local-player to an English match. */
+    public long bobInvitesMe() throws Exception {
+        return newMatch("bwmatchendpoint/v1/update_match?matchLanguage=10&matchType=0&accessToken=bob&opponent=local-player");
+    }
+
+    /** local-player (already a player) starts an English match against the computer. */
+    public long inviteComputer() throws Exception {
+        return newMatch("bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=10&matchType=0&accessToken=local-player");
+    }
+
     /** The player finishes a match against the computer in the language, playing each round as turnJson. */
     public void playComputerMatch(String token, int language, String turnJson) throws Exception {
-        String json = call("POST", "bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=" + language + "&matchType=0&accessToken=" + token);
-        String id = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("match").get("id").getAsString();
+        long id = newMatch("bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=" + language + "&matchType=0&accessToken=" + token);
         for (int round = 0; round < 3; round++) {
             call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=" + token, turnJson);
         }
@@ -98,18 +132,29 @@ public class TestServer extends ExternalResource {
     }
 
     public MainActivity start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
+        ref = ActivityTracker.getCurrentActivity();
         return main;
     }
 
-    /** Opens the next screen of that class the app asked MainActivity to start. */
+    /** The fragment MainActivity shows. */
+    public Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.replacable_content);
+    }
+
+    /** Taps that view of MainActivity and opens the screen it starts. */
+    public <T extends Activity> T open(int view, Class<T> screen) {
+        main.findViewById(view).performClick();
+        return open(screen);
+    }
+
+    /** Opens the screen the app just asked to start, which must be of that class. */
     public <T extends Activity> T open(Class<T> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(main).getNextStartedActivity();
-            assertNotNull(screen.getSimpleName() + " was not started", intent);
-        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " was not started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
@@ -126,6 +171,34 @@ public class TestServer extends ExternalResource {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    /** Taps that button of the latest dialog. */
+    public static void answer(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle();
+    }
+
+    /** What a task's listener was given. */
+    public static final class Outcome<T, K> implements ResultHandler<T, K> {
+        public T result;
+        public K error;
+        public boolean failed;
+
+        @Override
+        public void onSuccess(T result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onFailure(K error) {
+            this.error = error;
+            failed = true;
+        }
     }
 
     /**

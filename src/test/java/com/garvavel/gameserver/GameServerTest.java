@@ -1,15 +1,14 @@
 package com.garvavel.gameserver;
 
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
+import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.backend.leaderboard.model.ErrorDetail;
 import com.app.backend.leaderboard.model.LeaderboardResults;
@@ -24,9 +23,9 @@ import com.dorvara.match.endpoint.model.WordScore;
 import com.game.endpoint.player.model.PlayerResponse;
 import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;
-import com.garvavel.anotherwordgame.server.PlayerSession;
+import com.garvavel.anotherwordgame.TestServer;
+import com.garvavel.anotherwordgame.TestServer.Outcome;
 import com.garvavel.anotherwordgame.server.ServerCommands;
-import com.garvavel.anotherwordgame.server.async.ResultHandler;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.anotherwordgame.server.matches.MatchQueue;
 import com.garvavel.chatapi.model.Chat;
@@ -34,22 +33,14 @@ import com.garvavel.chatapi.model.ChatList;
 import com.garvavel.chatapi.model.ChatResponse;
 import com.garvavel.chatapi.model.ErrorDetails;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,108 +48,56 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameServerTest {
     private static final String ME = "local-player";
-    private GameServer server;
+
+    @Rule
+    public final TestServer server = new TestServer();
+
     private Activity activity;
-
-    /** What a task's listener was given. */
-    private static final class Outcome<T, K> implements ResultHandler<T, K> {
-        T result;
-        K error;
-        boolean failed;
-
-        @Override
-        public void onSuccess(T result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onFailure(K error) {
-            this.error = error;
-            failed = true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
-        server = GameServer.start(0);
-        System.setProperty("gameserver.url", server.getRootUrl());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PlayerSession.setPlayerAccount(null);
-        MatchCategories.getInstance().clearAll();
-        MatchQueue.getInstance().clear();
         FirebaseAuth.getInstance().signInLocalUser();
-        call("POST", "bwplayerendpoint/v1/insert_player?displayName=Bob&accessToken=bob", null);
+        server.addPlayer("bob", "Bob");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseAuth.getInstance().signOut();
-        server.stop();
-        System.clearProperty("gameserver.url");
-    }
-
-    /** Acts on the stand-in directly, as the token's player (the token is the userId). */
-    private String call(String method, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getRootUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private void createMyAccount() throws Exception {
-        call("POST", "bwplayerendpoint/v1/insert_player?displayName=Alice&accessToken=" + ME, null);
     }
 
     /** Lets the task's answer reach its listener and returns the success result. */
     private static <T, K> T success(Outcome<T, K> outcome) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse("task failed", outcome.failed);
         assertNotNull(outcome.result);
         return outcome.result;
     }
 
     private static <T, K> K failure(Outcome<T, K> outcome) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(outcome.failed);
         assertNotNull("no error from the server", outcome.error);
         return outcome.error;
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     // ---- player endpoint ----
 
     @Test
     public void accountCreationRefusesShortNameUnsentAndReportsTakenName() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = server.start();
         EditText name = main.findViewById(R.id.etDisplayName);
 
         name.setText(" Al ");
         main.findViewById(R.id.btnSave).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(main.getString(R.string.description_user_display_name_length_error), dialogMessage());
-        assertTrue(call("GET", "bwplayerendpoint/v1/get_player_account?token=" + ME, null).contains("\"errorCode\":400"));
+        assertTrue(server.call("GET", "bwplayerendpoint/v1/get_player_account?token=" + ME).contains("\"errorCode\":400"));
 
         name.setText("bob");
         main.findViewById(R.id.btnSave).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(main.getString(R.string.description_user_display_name_taken_error), dialogMessage());
     }
 
     @Test
     public void friendIsAddedInvitedAndAcceptsTheInvitation() throws Exception {
-        createMyAccount();
+        server.addPlayer(ME, "Alice");
         Outcome<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> friended = new Outcome<>();
         new ServerCommands.FetchStringTaskA(activity, "bob").setListener(friended);
         assertEquals("bob", success(friended).getPlayer().getListFriends().get(0).getUserId());
@@ -169,7 +108,7 @@ public class GameServerTest {
         assertEquals(1020, (int) invitation.getStatus());
         assertEquals(ME, invitation.getP1PersistentId());
 
-        call("POST", "bwmatchendpoint/v1/invitation_match?status=true&id=" + invitation.getId() + "&accessToken=bob", null);
+        server.call("POST", "bwmatchendpoint/v1/invitation_match?status=true&id=" + invitation.getId() + "&accessToken=bob");
         Outcome<MatchResponse, ErrorInfo> refreshed = new Outcome<>();
         new ServerCommands.FetchLongTaskB(activity, invitation.getId()).setListener(refreshed);
         assertEquals(1000, (int) success(refreshed).getMatch().getStatus());
@@ -179,11 +118,11 @@ public class GameServerTest {
 
     @Test
     public void twoQueuedPlayersArePairedAndQueueSlotsAreLimited() throws Exception {
-        createMyAccount();
+        server.addPlayer(ME, "Alice");
         Outcome<QueueItem, com.app.backend.matchqueue.model.ErrorInfo> queued = new Outcome<>();
         new ServerCommands.FetchIntPairTask(activity, 10, 0).setListener(queued);
         MatchQueue.getInstance().addMatch(success(queued).getQueue());
-        call("POST", "bwqueueendpoint/v1/insert_match_queue_type?matchLanguage=10&matchType=0&accessToken=bob", null);
+        server.call("POST", "bwqueueendpoint/v1/insert_match_queue_type?matchLanguage=10&matchType=0&accessToken=bob");
 
         Outcome<MatchesResponse, ErrorInfo> listed = new Outcome<>();
         new ServerCommands.FetchNoArgTaskD(activity).setListener(listed);
@@ -195,7 +134,7 @@ public class GameServerTest {
         assertTrue(MatchQueue.getInstance().isEmpty());
 
         for (int i = 0; i < 4; i++) {
-            call("POST", "bwqueueendpoint/v1/insert_match_queue_type?matchLanguage=11&matchType=0&accessToken=" + ME, null);
+            server.call("POST", "bwqueueendpoint/v1/insert_match_queue_type?matchLanguage=11&matchType=0&accessToken=" + ME);
         }
         Outcome<QueueItem, com.app.backend.matchqueue.model.ErrorInfo> fifth = new Outcome<>();
         new ServerCommands.FetchIntPairTask(activity, 11, 0).setListener(fifth);
@@ -211,7 +150,7 @@ public class GameServerTest {
 
     @Test
     public void turnsVersusTheComputerAreStoredUntilTheMatchFinishes() throws Exception {
-        createMyAccount();
+        server.addPlayer(ME, "Alice");
         Outcome<MatchResponse, ErrorInfo> started = new Outcome<>();
         new ServerCommands.FetchIntPairTaskD(activity, 10, 0).setListener(started);
         long id = success(started).getMatch().getId();
@@ -237,8 +176,8 @@ public class GameServerTest {
 
     @Test
     public void chatMessageIsReadAnsweredAndRefusedOnceBlocked() throws Exception {
-        createMyAccount();
-        call("POST", "chatendpoint/v1/insert_chat_message?remoteId=" + ME + "&message=hi&accessToken=bob", null);
+        server.addPlayer(ME, "Alice");
+        server.call("POST", "chatendpoint/v1/insert_chat_message?remoteId=" + ME + "&message=hi&accessToken=bob");
         Outcome<ChatList, ErrorDetails> read = new Outcome<>();
         new ServerCommands.FetchOnlyTask(activity).setListener(read);
         Chat chat = success(read).getChatList().get(0);
@@ -250,7 +189,7 @@ public class GameServerTest {
         assertEquals(2, chat.getMatchMessageList().size());
         assertEquals(ME, chat.getMatchMessageList().get(1).getUserId());
 
-        call("POST", "bwplayerendpoint/v1/add_player_block?playerId=" + ME + "&accessToken=bob", null);
+        server.call("POST", "bwplayerendpoint/v1/add_player_block?playerId=" + ME + "&accessToken=bob");
         Outcome<ChatResponse, ErrorDetails> refused = new Outcome<>();
         new ServerCommands.FetchStringPairTaskA(activity, "bob", "hello?").setListener(refused);
         assertEquals(500, (int) failure(refused).getErrorCode());
@@ -260,13 +199,12 @@ public class GameServerTest {
 
     @Test
     public void leaderboardsRankTheScoresOfAFinishedMatch() throws Exception {
-        createMyAccount();
-        String invitation = call("POST", "bwmatchendpoint/v1/update_match?matchLanguage=10&matchType=0&accessToken=bob&opponent=" + ME, null);
-        String id = JsonParser.parseString(invitation).getAsJsonObject().getAsJsonObject("match").get("id").getAsString();
-        call("POST", "bwmatchendpoint/v1/invitation_match?status=true&id=" + id + "&accessToken=" + ME, null);
+        server.addPlayer(ME, "Alice");
+        long id = server.bobInvitesMe();
+        server.call("POST", "bwmatchendpoint/v1/invitation_match?status=true&id=" + id + "&accessToken=" + ME);
         for (int round = 1; round <= 3; round++) {
-            call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=" + ME, "{\"score\":100}");
-            call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=bob", "{\"score\":50}");
+            server.call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=" + ME, "{\"score\":100}");
+            server.call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=bob", "{\"score\":50}");
         }
 
         Outcome<RankedLeaderboard, ErrorDetail> global = new Outcome<>();

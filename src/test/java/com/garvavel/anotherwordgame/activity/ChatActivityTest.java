@@ -1,5 +1,6 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
@@ -17,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Chat list, chat and find chat partner (jobs 29-31). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +42,7 @@ public class ChatActivityTest {
         server.call("POST", "chatendpoint/v1/insert_chat_message?remoteId=local-player&message=Hi%20Alice&accessToken=bob");
         server.startSignedIn("Alice");
 
-        server.main.findViewById(R.id.menu_chat).performClick();
-        ChatListActivity list = server.open(ChatListActivity.class);
+        ChatListActivity list = server.open(R.id.menu_chat, ChatListActivity.class);
         assertTrue(texts(list).contains("Bob"));
         tapRow(list, R.id.rvChatList, 0);
         ChatActivity chat = server.open(ChatActivity.class);
@@ -61,8 +59,7 @@ public class ChatActivityTest {
         // A player who blocked me gets no message; I am told so.
         server.call("POST", "bwplayerendpoint/v1/add_player_block?playerId=local-player&accessToken=bob");
         send(chat, "Still there?");
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        assertEquals(chat.getString(R.string.you_are_blocked_by_remote), message.getText().toString());
+        assertEquals(chat.getString(R.string.you_are_blocked_by_remote), dialogMessage());
     }
 
     @Test
@@ -73,8 +70,7 @@ public class ChatActivityTest {
         server.playComputerMatch("local-player", 10, "{\"score\":10}");
         server.startSignedIn("Alice");
 
-        server.main.findViewById(R.id.menu_chat).performClick();
-        server.open(ChatListActivity.class).findViewById(R.id.btnNewChat).performClick();
+        server.open(R.id.menu_chat, ChatListActivity.class).findViewById(R.id.btnNewChat).performClick();
         FindChatActivity find = server.open(FindChatActivity.class);
         assertTrue(texts(find).contains("Bob"));
         assertTrue(texts(find).contains("Computer"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
@@ -30,8 +29,7 @@ public class ContactActivityTest {
     }
 
     private static void assertSent(Activity contact) {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        assertEquals(contact.getString(R.string.feedback_was_sent), message.getText().toString());
+        assertEquals(contact.getString(R.string.feedback_was_sent), TestServer.dialogMessage());
         assertEquals("", TestServer.text(contact, R.id.etMessage));
         assertEquals("", TestServer.text(contact, R.id.etContact));
     }
@@ -39,8 +37,7 @@ public class ContactActivityTest {
     @Test
     public void signedInFeedbackIsSentButNotAnEmptyOne() throws Exception {
         server.startSignedIn("Alice");
-        server.main.findViewById(R.id.menu_settings).performClick();
-        server.open(SettingsActivity.class).findViewById(R.id.btnFeedback).performClick();
+        server.open(R.id.menu_settings, SettingsActivity.class).findViewById(R.id.btnFeedback).performClick();
         ContactActivity contact = server.open(ContactActivity.class);
 
         send(contact, "", "me@example.com");
@@ -52,8 +49,7 @@ public class ContactActivityTest {
     @Test
     public void signedOutFeedbackNeedsMessageAndValidEmail() {
         server.start();
-        server.main.findViewById(R.id.tvDescriptionCannotLogin).performClick();
-        ContactActivityLogin contact = server.open(ContactActivityLogin.class);
+        ContactActivityLogin contact = server.open(R.id.tvDescriptionCannotLogin, ContactActivityLogin.class);
 
         send(contact, "", "me@example.com");
         send(contact, "Cannot sign in", "");

@@ -1,5 +1,7 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.answer;
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,8 +37,7 @@ public class FindPlayerActivityTest {
     public void foundPlayerIsInvitedShortNamesAreIgnoredUnknownOnesReported() throws Exception {
         server.addPlayer("bob", "Bob");
         server.startSignedIn("Alice");
-        server.main.findViewById(R.id.btnFindMatch).performClick();
-        server.open(StartMatchActivity.class).findViewById(R.id.btnSearchPlayer).performClick();
+        server.open(R.id.btnFindMatch, StartMatchActivity.class).findViewById(R.id.btnSearchPlayer).performClick();
         FindPlayerActivity screen = server.open(FindPlayerActivity.class);
         ListView results = screen.findViewById(R.id.lvFriends);
 
@@ -50,15 +51,13 @@ public class FindPlayerActivityTest {
         View row = results.getChildAt(0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         row.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnNormal).performClick();
-        idle();
+        answer(R.id.btnNormal);
         Match invitation = MatchCategories.getInstance().get("MY_INVITATIONS").get(0);
         assertEquals("bob", invitation.getP2PersistentId());
         assertEquals(0, (int) invitation.getMatchType());
 
         search(screen, "Nobody");
-        assertEquals(screen.getString(R.string.description_user_display_name_not_found),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals(screen.getString(R.string.description_user_display_name_not_found), dialogMessage());
         assertEquals(0, results.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.llFriends).getVisibility());
     }

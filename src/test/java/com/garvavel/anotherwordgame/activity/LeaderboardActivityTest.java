@@ -1,12 +1,11 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
@@ -18,17 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardActivityTest {
     @Rule
     public final TestServer server = new TestServer();
-
-    private LeaderboardActivity open() {
-        server.main.findViewById(R.id.menu_leaderboard).performClick();
-        return server.open(LeaderboardActivity.class);
-    }
 
     @Test
     public void globalBoardRanksThePlayerAndFriendsBoardHoldsOnlyFriends() throws Exception {
@@ -43,10 +36,9 @@ public class LeaderboardActivityTest {
         server.startSignedIn("Alice");
 
         // No friends yet: the friends board is refused.
-        LeaderboardActivity board = open();
+        LeaderboardActivity board = server.open(R.id.menu_leaderboard, LeaderboardActivity.class);
         board.findViewById(R.id.btnFriends).performClick();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        assertEquals(board.getString(R.string.leaderboard_no_friends), message.getText().toString());
+        assertEquals(board.getString(R.string.leaderboard_no_friends), dialogMessage());
 
         // Global: Eve 1200, Dave 900, Carl 600 on the podium, then Alice 450 and Bob 300.
         for (int tab : new int[]{R.id.btnDaily, R.id.btnWeekly, R.id.btnMonthly}) {

@@ -1,44 +1,36 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.idle;
+import static com.garvavel.anotherwordgame.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;
+import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.data.UserInfo;
 import com.garvavel.anotherwordgame.database.solver.BoardCell;
 import com.garvavel.anotherwordgame.database.solver.BoggleBoard;
 import com.garvavel.anotherwordgame.database.solver.WordLoader;
 import com.garvavel.anotherwordgame.navigation.ActivityLauncher;
-import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.anotherwordgame.server.messages.BroadcastSender;
 import com.garvavel.anotherwordgame.visible.adapter.LetterCardAdapter;
-import com.garvavel.gameserver.GameServer;
-import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,58 +38,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private GameServer server;
-    private MainActivity main;
+
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
-    public void setUp() throws Exception {
-        server = GameServer.start(0);
-        System.setProperty("gameserver.url", server.getRootUrl());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FirebaseAuth.getInstance().signOut();
-        PlayerSession.setPlayerAccount(null);
-        MatchCategories.getInstance().clearAll();
+    public void setUp() {
         PrefsStore.setSelectedMatchLanguage(context, 10);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gameserver.url");
-    }
-
-    private void call(String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getRootUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        try (InputStream in = connection.getInputStream()) {
-            in.readAllBytes();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    /** Opens the screen the app just started from MainActivity, with its word database ready. */
-    private <T extends Activity> T opened(Class<T> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
     }
 
     private static GridView grid(Activity match) {
         return match.findViewById(R.id.gvCards);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Puts known plain cards worth 10 at the first positions of the hand. */
@@ -117,9 +68,9 @@ public class MatchActivityTest {
 
     @Test
     public void normalRoundScoresOnlyNewDictionaryWordsAndItsScoreScreenShowsThem() {
-        startMain();
+        server.start();
         ActivityLauncher.openOfflineMatch(true);
-        MatchActivity match = opened(MatchActivity.class);
+        MatchActivity match = server.open(MatchActivity.class);
         deal(match, "CATCAT");
         ((LetterCardAdapter) grid(match).getAdapter()).getCard(2).setCardType("DW");
 
@@ -133,7 +84,7 @@ public class MatchActivityTest {
         // The practice duration defaults to one minute.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(match.isFinishing());
-        ScorePracticeActivity score = opened(ScorePracticeActivity.class);
+        ScorePracticeActivity score = server.open(ScorePracticeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("72", text(score, R.id.scorePlayer));
         assertEquals("1", text(score, R.id.numberOfWordsPlayer));
@@ -157,9 +108,9 @@ public class MatchActivityTest {
 
     @Test
     public void stickyRoundTracesWordsOnTheBoardThatItsScoreScreenRebuilds() {
-        startMain();
+        server.start();
         ActivityLauncher.openOfflineMatch(false);
-        MatchActivity match = opened(MatchActivity.class);
+        MatchActivity match = server.open(MatchActivity.class);
         StringBuilder board = new StringBuilder();
         for (int i = 0; i < 16; i++) {
             board.append(((LetterCardAdapter) grid(match).getAdapter()).getCard(i).getLabel());
@@ -185,7 +136,7 @@ public class MatchActivityTest {
 
         BroadcastSender.broadcastMatchForceEnd(0);
         idle();
-        ScorePracticeStickyActivity score = opened(ScorePracticeStickyActivity.class);
+        ScorePracticeStickyActivity score = server.open(ScorePracticeStickyActivity.class);
         ListView allWords = score.findViewById(R.id.doubleWordlistView);
         UserInfo played = null;
         for (int i = 0; i < allWords.getAdapter().getCount(); i++) {
@@ -198,14 +149,13 @@ public class MatchActivityTest {
 
     @Test
     public void onlineTurnIsSentToTheServerAndTheMatchShowsItsScore() throws Exception {
-        call("POST", "bwplayerendpoint/v1/insert_player?displayName=Alice&accessToken=local-player");
-        call("POST", "bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=10&matchType=0&accessToken=local-player");
-        FirebaseAuth.getInstance().signInLocalUser();
-        startMain();
+        server.addPlayer("local-player", "Alice");
+        server.inviteComputer();
+        server.startSignedIn("Alice");
         long matchId = MatchCategories.getInstance().get("MY_TURN").get(0).getId();
 
         ActivityLauncher.openMatch(matchId, true);
-        MatchActivity match = opened(MatchActivity.class);
+        MatchActivity match = server.open(MatchActivity.class);
         deal(match, "CAT");
         play(match, 0, 1, 2);
         // Back ends the round, and the turn goes to the server.
@@ -213,7 +163,7 @@ public class MatchActivityTest {
         idle();
 
         assertEquals(1, (int) MatchCategories.getInstance().findMatch(matchId).getP1CurrentTurn());
-        ScoreActivity score = opened(ScoreActivity.class);
+        ScoreActivity score = server.open(ScoreActivity.class);
         assertEquals("36", text(score, R.id.txtScoreP1));
     }
 }

@@ -1,12 +1,12 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.data.GameState;
@@ -24,10 +24,6 @@ public class OfflineScoreActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineScoreActivity.class)
                 .putExtra("statsData", statsData).putExtra("playerScore", score);
         return Robolectric.buildActivity(OfflineScoreActivity.class, intent).setup().get();
-    }
-
-    private static String text(OfflineScoreActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.text;
 import static com.garvavel.anotherwordgame.TestServer.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +15,11 @@ import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.navigation.ActivityLauncher;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Own profile (job 32) and a remote profile with its friend buttons (job 33). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +30,7 @@ public class ProfileActivityTest {
     private static final String ROUND = "{\"score\":100,\"amountOfWords\":25,\"wordList\":[{\"word\":\"QUIZ\",\"value\":40}]}";
 
     private String friends() throws Exception {
-        return JsonParser.parseString(server.call("GET", "bwplayerendpoint/v1/get_player_account?token=local-player"))
-                .getAsJsonObject().getAsJsonObject("player").get("listFriends").toString();
+        return server.account().get("listFriends").toString();
     }
 
     @Test
@@ -41,11 +39,9 @@ public class ProfileActivityTest {
         server.playComputerMatch("local-player", 11, ROUND);
         server.startSignedIn("Alice");
         PrefsStore.setSelectedMatchLanguage(server.main, 11);
-        String rank = JsonParser.parseString(server.call("GET", "bwplayerendpoint/v1/get_player_account?token=local-player"))
-                .getAsJsonObject().getAsJsonObject("player").get("rank11").getAsString();
+        String rank = server.account().get("rank11").getAsString();
 
-        server.main.findViewById(R.id.menu_profile).performClick();
-        ProfileActivity profile = server.open(ProfileActivity.class);
+        ProfileActivity profile = server.open(R.id.menu_profile, ProfileActivity.class);
         assertEquals("Alice", text(profile, R.id.txtDisplayName));
         assertEquals(rank, text(profile, R.id.txtPlayerRank));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.llSkillChart).getVisibility());
@@ -99,7 +95,6 @@ public class ProfileActivityTest {
 
         ActivityLauncher.openRemoteProfileById("nobody");
         server.open(ProfileRemoteActivity.class);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        assertEquals(own.getString(R.string.error_player_not_found), message.getText().toString());
+        assertEquals(own.getString(R.string.error_player_not_found), dialogMessage());
     }
 }

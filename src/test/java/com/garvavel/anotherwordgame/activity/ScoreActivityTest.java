@@ -1,6 +1,7 @@
 package com.garvavel.anotherwordgame.activity;
 
-import static com.garvavel.anotherwordgame.TestServer.idle;
+import static com.garvavel.anotherwordgame.TestServer.answer;
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,13 +16,11 @@ import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreActivityTest {
@@ -41,17 +40,11 @@ public class ScoreActivityTest {
         throw new AssertionError("no such row");
     }
 
-    private static void answerYes() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        idle();
-    }
-
     @Test
     public void wonMatchShowsScoresAndWinnerThenRematchesAndBlocksTheOpponent() throws Exception {
         server.addPlayer("local-player", "Alice");
         server.addPlayer("bob", "Bob");
-        String json = server.call("POST", "bwmatchendpoint/v1/update_match?matchLanguage=10&matchType=0&accessToken=bob&opponent=local-player");
-        String id = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("match").get("id").getAsString();
+        long id = server.bobInvitesMe();
         server.call("POST", "bwmatchendpoint/v1/invitation_match?status=true&id=" + id + "&accessToken=local-player");
         for (int round = 0; round < 3; round++) {
             server.call("PUT", "bwmatchendpoint/v1/update_match?id=" + id + "&accessToken=local-player", "{\"score\":100,\"wordList\":[{\"word\":\"HOUSE\",\"value\":60},{\"word\":\"CAT\",\"value\":40}]}");
@@ -74,22 +67,21 @@ public class ScoreActivityTest {
         assertEquals(2, ((ListView) words.findViewById(R.id.wordlistView)).getAdapter().getCount());
 
         score.findViewById(R.id.btnPlayOption).performClick();
-        answerYes();
+        answer(R.id.btnYes);
         assertFalse(score.findViewById(R.id.btnPlayOption).isEnabled());
         Match rematch = MatchCategories.getInstance().get("MY_INVITATIONS").get(0);
         assertEquals("bob", rematch.getP2PersistentId());
 
         score.findViewById(R.id.ibBlockPlayer).performClick();
-        answerYes();
-        assertEquals(score.getString(R.string.block_player_success),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        answer(R.id.btnYes);
+        assertEquals(score.getString(R.string.block_player_success), dialogMessage());
         assertEquals("bob", PlayerSession.getPlayerAccount().getListBlockedPlayers().get(0).getUserId());
     }
 
     @Test
     public void runningMatchOffersTheNextRoundAndResigningHandsTheOpponentTheWin() throws Exception {
         server.addPlayer("local-player", "Alice");
-        server.call("POST", "bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=10&matchType=0&accessToken=local-player");
+        server.inviteComputer();
         server.startSignedIn("Alice");
 
         ScoreActivity score = openFromOverview("Computer");
@@ -97,7 +89,7 @@ public class ScoreActivityTest {
         assertEquals(score.getString(R.string.play_next_round), text(score, R.id.btnPlayOption));
 
         score.findViewById(R.id.btnResign).performClick();
-        answerYes();
+        answer(R.id.btnYes);
         assertEquals("Computer " + score.getString(R.string.title_won), text(score, R.id.txtMatchStatus));
         assertEquals(View.VISIBLE, score.findViewById(R.id.p1RankDifference).getVisibility());
     }

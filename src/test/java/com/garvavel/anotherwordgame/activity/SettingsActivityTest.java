@@ -17,7 +17,6 @@ import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.visible.custom.CheckButton;
 import com.garvavel.anotherwordgame.visible.fragment.FragmentLogin;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,16 +29,6 @@ public class SettingsActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    private SettingsActivity open() {
-        server.main.findViewById(R.id.menu_settings).performClick();
-        return server.open(SettingsActivity.class);
-    }
-
-    private int coins() throws Exception {
-        return JsonParser.parseString(server.call("GET", "bwplayerendpoint/v1/get_player_account?token=local-player"))
-                .getAsJsonObject().getAsJsonObject("player").get("inGameCurrency").getAsInt();
-    }
-
     @Test
     public void soundsAndVolumeAreKeptBlockedPlayerIsUnblockedAndSignOutShowsLogin() throws Exception {
         server.addPlayer("bob", "Bob");
@@ -47,14 +36,14 @@ public class SettingsActivityTest {
         server.call("POST", "bwplayerendpoint/v1/add_player_block?playerId=bob&accessToken=local-player");
         server.startSignedIn("Alice");
 
-        SettingsActivity settings = open();
+        SettingsActivity settings = server.open(R.id.menu_settings, SettingsActivity.class);
         boolean score = ((CheckButton) settings.findViewById(R.id.cbSoundScore)).getChecked();
         settings.findViewById(R.id.cbSoundScore).performClick();
         SeekBar volume = settings.findViewById(R.id.sbVolume);
         volume.setProgress(3);
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         settings.finish();
-        settings = open();
+        settings = server.open(R.id.menu_settings, SettingsActivity.class);
         assertEquals(!score, ((CheckButton) settings.findViewById(R.id.cbSoundScore)).getChecked());
         assertEquals(3, ((SeekBar) settings.findViewById(R.id.sbVolume)).getProgress());
 
@@ -70,13 +59,13 @@ public class SettingsActivityTest {
         TestServer.idle();
         assertTrue(settings.isFinishing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertTrue(server.main.getSupportFragmentManager().findFragmentById(R.id.replacable_content) instanceof FragmentLogin);
+        assertTrue(server.shown() instanceof FragmentLogin);
     }
 
     @Test
     public void coinPurchaseThroughTheBillingLibraryAddsNoCoinsWhenUnpaid() throws Exception {
         server.startSignedIn("Alice");
-        SettingsActivity settings = open();
+        SettingsActivity settings = server.open(R.id.menu_settings, SettingsActivity.class);
         // The ad-free upgrade is not bought either.
         assertTrue(settings.getSharedPreferences("AWG_PREFS_91299", Context.MODE_PRIVATE).getBoolean("SHARED_PREFS_ADS_ENABLED", false));
 
@@ -88,7 +77,7 @@ public class SettingsActivityTest {
                 .putExtra("INAPP_DATA_SIGNATURE", "forged");
         settings.onActivityResult(32459, Activity.RESULT_OK, forged);
         TestServer.idle();
-        assertEquals(0, coins());
+        assertEquals(0, server.account().get("inGameCurrency").getAsInt());
         assertFalse(settings.isFinishing());
     }
 }

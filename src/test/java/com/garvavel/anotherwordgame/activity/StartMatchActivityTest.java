@@ -1,10 +1,10 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static com.garvavel.anotherwordgame.TestServer.answer;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,28 +26,22 @@ public class StartMatchActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    private StartMatchActivity open() {
-        server.main.findViewById(R.id.btnFindMatch).performClick();
-        return server.open(StartMatchActivity.class);
-    }
-
     /** Taps the list's only row and then the button of the dialog it opens. */
     private static void tapRow(StartMatchActivity hub, int list, int button) {
         RecyclerView rows = hub.findViewById(list);
         assertEquals(1, rows.getChildCount());
         rows.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        idle();
+        answer(button);
     }
 
     @Test
     public void recentPlayerIsMadeAFriendInvitedAndRemoved() throws Exception {
         server.addPlayer("local-player", "Alice");
         server.addPlayer("bob", "Bob");
-        server.call("POST", "bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=10&matchType=0&accessToken=local-player");
-        server.call("POST", "bwmatchendpoint/v1/update_match?matchLanguage=10&matchType=0&accessToken=bob&opponent=local-player");
+        server.inviteComputer();
+        server.bobInvitesMe();
         server.startSignedIn("Alice");
-        StartMatchActivity hub = open();
+        StartMatchActivity hub = server.open(R.id.btnFindMatch, StartMatchActivity.class);
         idle();
         assertEquals(View.GONE, hub.findViewById(R.id.llFriends).getVisibility());
         RecyclerView recent = hub.findViewById(R.id.rvRecentPlayers);
@@ -58,8 +51,7 @@ public class StartMatchActivityTest {
         View bobRow = ((TextView) recent.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString().equals("Bob")
                 ? recent.getChildAt(0) : recent.getChildAt(1);
         bobRow.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnFriendAction).performClick();
-        idle();
+        answer(R.id.btnFriendAction);
         assertEquals(hub.getString(R.string.friend_was_added), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.llFriends).getVisibility());
 
@@ -75,10 +67,9 @@ public class StartMatchActivityTest {
     @Test
     public void randomOpponentQueuesUntilTheOverviewsRowStopsTheWaiting() throws Exception {
         server.startSignedIn("Alice");
-        StartMatchActivity hub = open();
+        StartMatchActivity hub = server.open(R.id.btnFindMatch, StartMatchActivity.class);
         hub.findViewById(R.id.btnRandomOpponent).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnNormal).performClick();
-        idle();
+        answer(R.id.btnNormal);
         assertEquals(hub.getString(R.string.description_waiting_for_match), ShadowToast.getTextOfLatestToast());
         assertEquals(1, MatchQueue.getInstance().size());
 
@@ -86,9 +77,7 @@ public class StartMatchActivityTest {
         RecyclerView rows = server.main.findViewById(R.id.rvMatch_Automatch);
         idle();
         rows.getChildAt(0).performClick();
-        Dialog stopWaiting = ShadowDialog.getLatestDialog();
-        stopWaiting.findViewById(R.id.btnYes).performClick();
-        idle();
+        answer(R.id.btnYes);
         assertTrue(MatchQueue.getInstance().isEmpty());
     }
 }

@@ -3,13 +3,12 @@ package com.garvavel.anotherwordgame.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
-import com.garvavel.anotherwordgame.server.async.ResultHandler;
+import com.garvavel.anotherwordgame.TestServer;
+import com.garvavel.anotherwordgame.TestServer.Outcome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +25,11 @@ public class WordDatabaseTest {
     @Test
     public void unpackedAssetIsAValidWordDatabase() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        final Boolean[] result = new Boolean[1];
-        DatabaseUnpacker.unpackDatabase(context, 11, new ResultHandler<Boolean, Boolean>() {
-            @Override
-            public void onSuccess(Boolean success) {
-                result[0] = success;
-            }
+        Outcome<Boolean, Boolean> unpacked = new Outcome<>();
+        DatabaseUnpacker.unpackDatabase(context, 11, unpacked);
+        TestServer.idle();
 
-            @Override
-            public void onFailure(Boolean failure) {
-                result[0] = failure;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals(Boolean.TRUE, unpacked.result);
         assertTrue(DatabaseUnpacker.isDatabaseValid(context, 11));
         WordDatabase database = WordDatabase.open(context, "db_swedish");
         assertTrue(database.isWord("HÖST"));

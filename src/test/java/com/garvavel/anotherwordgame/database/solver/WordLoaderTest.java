@@ -3,14 +3,13 @@ package com.garvavel.anotherwordgame.database.solver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.garvavel.anotherwordgame.data.DatabaseUnpacker;
 import com.garvavel.anotherwordgame.data.UserInfo;
-import com.garvavel.anotherwordgame.server.async.ResultHandler;
+import com.garvavel.anotherwordgame.TestServer;
+import com.garvavel.anotherwordgame.TestServer.Outcome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,19 +28,10 @@ public class WordLoaderTest {
     public void listsEveryWordTracedThroughNeighbouringCells() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        final boolean[] unpacked = new boolean[1];
-        DatabaseUnpacker.unpackDatabase(context, 10, new ResultHandler<Boolean, Boolean>() {
-            @Override
-            public void onSuccess(Boolean result) {
-                unpacked[0] = true;
-            }
-
-            @Override
-            public void onFailure(Boolean result) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(unpacked[0]);
+        Outcome<Boolean, Boolean> unpacked = new Outcome<>();
+        DatabaseUnpacker.unpackDatabase(context, 10, unpacked);
+        TestServer.idle();
+        assertEquals(Boolean.TRUE, unpacked.result);
 
         // C A T S
         // O D O G

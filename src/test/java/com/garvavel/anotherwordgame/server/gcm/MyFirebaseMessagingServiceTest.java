@@ -18,7 +18,6 @@ import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,8 +84,7 @@ public class MyFirebaseMessagingServiceTest {
     public void whileTheOverviewIsShownPushesRefreshTheMatchTheAccountAndToast() throws Exception {
         server.startSignedIn("Alice");
         server.addPlayer("bob", "Bob");
-        String json = server.call("POST", "bwmatchendpoint/v1/update_match?matchLanguage=10&matchType=0&accessToken=bob&opponent=local-player");
-        String matchId = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("match").get("id").getAsString();
+        String matchId = String.valueOf(server.bobInvitesMe());
 
         push("KEY_TO_USER_ID", "local-player", "KEY_MATCH_UPDATED", "1", "KEY_MATCH_ID", matchId);
         assertEquals("bob", MatchCategories.getInstance().get("OTHER_INVITATIONS").get(0).getP1PersistentId());
@@ -104,7 +102,6 @@ public class MyFirebaseMessagingServiceTest {
         // A new messaging token is registered with the server.
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-1");
         idle();
-        String account = server.call("GET", "bwplayerendpoint/v1/get_player_account?token=local-player");
-        assertEquals("token-1", JsonParser.parseString(account).getAsJsonObject().getAsJsonObject("player").get("gcmId").getAsString());
+        assertEquals("token-1", server.account().get("gcmId").getAsString());
     }
 }

@@ -1,5 +1,6 @@
 package com.garvavel.anotherwordgame.visible.fragment;
 
+import static com.garvavel.anotherwordgame.TestServer.answer;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,22 +12,16 @@ import android.widget.TextView;
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentOverviewTest {
     @Rule
     public final TestServer server = new TestServer();
-
-    private long newMatch(String path) throws Exception {
-        return JsonParser.parseString(server.call("POST", path)).getAsJsonObject().getAsJsonObject("match").get("id").getAsLong();
-    }
 
     /** The list row holding a view with that id, shown and (for rows with a title) titled so. */
     private View row(int id, String title) {
@@ -44,14 +39,13 @@ public class FragmentOverviewTest {
     public void invitationIsAcceptedFromItsRowAndFinishedMatchesRemovedFromTheirHeader() throws Exception {
         server.addPlayer("local-player", "Alice");
         server.addPlayer("bob", "Bob");
-        long invitation = newMatch("bwmatchendpoint/v1/update_match?matchLanguage=10&matchType=0&accessToken=bob&opponent=local-player");
-        long finished = newMatch("bwmatchendpoint/v1/invite_computer_to_match?matchLanguage=10&matchType=0&accessToken=local-player");
+        long invitation = server.bobInvitesMe();
+        long finished = server.inviteComputer();
         server.call("POST", "bwmatchendpoint/v1/leave_match?id=" + finished + "&accessToken=local-player");
         server.startSignedIn("Alice");
 
         row(R.id.buttonTitle, "Bob").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        idle();
+        answer(R.id.btnYes);
         assertEquals(1000, (int) MatchCategories.getInstance().findMatch(invitation).getStatus());
 
         row(R.id.btnRemoveFinishedMatches, null).findViewById(R.id.btnRemoveFinishedMatches).performClick();
