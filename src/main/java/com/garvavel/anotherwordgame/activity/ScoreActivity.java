@@ -524,20 +524,21 @@ public class ScoreActivity extends AbstractActivity {
 		p1DisplayName.setText(player1Name);
 		p2DisplayName.setText(player2Name);
 
-		AvatarHelper.loadAvatarInto(imageViewP1, match.getP1IconId());
-		AvatarHelper.loadAvatarInto(imageViewP2, match.getP2IconId());
+		boolean localIsP1 = player1Id.equals(match.getP1PersistentId());
+		AvatarHelper.loadAvatarInto(imageViewP1, localIsP1 ? match.getP1IconId() : match.getP2IconId());
+		AvatarHelper.loadAvatarInto(imageViewP2, localIsP1 ? match.getP2IconId() : match.getP1IconId());
 
 		imageViewP1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityLauncher.openRemoteProfileById(match.getP1PersistentId());
+				ActivityLauncher.openRemoteProfileById(player1Id);
 			}
 		});
 
 		imageViewP2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityLauncher.openRemoteProfileById(match.getP2PersistentId());
+				ActivityLauncher.openRemoteProfileById(player2Id);
 			}
 		});
 	}

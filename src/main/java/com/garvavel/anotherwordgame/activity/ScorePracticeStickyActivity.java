@@ -546,25 +546,25 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("sharpshooter", false) && getAccuracyPercent() > 90 && maxScore > 1500)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("sharpshooter", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fiveWords", false) && scoredWords.size() >= 5)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fiveWords", false) && matchWords.size() >= 5)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("fiveWords", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("tenWords", false) && scoredWords.size() >= 10)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("tenWords", false) && matchWords.size() >= 10)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("tenWords", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("twentyWords", false) && scoredWords.size() >= 20)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("twentyWords", false) && matchWords.size() >= 20)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("twentyWords", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("thirtyWords", false) && scoredWords.size() >= 30)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("thirtyWords", false) && matchWords.size() >= 30)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("thirtyWords", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fortyWords", false) && scoredWords.size() >= 40)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fortyWords", false) && matchWords.size() >= 40)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("fortyWords", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fiftyWords", false) && scoredWords.size() >= 50)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fiftyWords", false) && matchWords.size() >= 50)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("fiftyWords", true).apply();
 
-        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("sixtyWords", false) && scoredWords.size() >= 60)
+        if (!getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("sixtyWords", false) && matchWords.size() >= 60)
             getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("sixtyWords", true).apply();
 
 

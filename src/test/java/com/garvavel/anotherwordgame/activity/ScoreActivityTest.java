@@ -59,6 +59,9 @@ public class ScoreActivityTest {
         assertEquals("150", text(score, R.id.txtScoreP2));
         assertEquals("Alice " + score.getString(R.string.title_won), text(score, R.id.txtMatchStatus));
         assertEquals("+16", text(score, R.id.p1RankDifference));
+        // Alice is the match's second player; her side still opens her own profile.
+        score.findViewById(R.id.iconP1).performClick();
+        assertEquals("local-player", server.open(ProfileRemoteActivity.class).getIntent().getStringExtra("playerId"));
 
         // A round opens its word list.
         score.findViewById(R.id.llP1R1).performClick();

@@ -239,9 +239,8 @@ public class MatchCategories extends HashMap<String, ArrayList<Match>> {
     private class MatchTimeComparator implements Comparator<Match> {
         public int compare(Match left, Match right) {
             // The later timestamp sorts first. For example, compare(left at 200, right at 500)
-            // returns 300, which places left after right.
-            int diff = (int)(right.getTimestamp() - left.getTimestamp());
-            return diff;
+            // returns a positive number, which places left after right.
+            return Long.compare(right.getTimestamp(), left.getTimestamp());
         }
     }
 }

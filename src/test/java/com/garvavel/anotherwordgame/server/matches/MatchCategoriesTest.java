@@ -55,7 +55,8 @@ public class MatchCategoriesTest {
     @Test
     public void updatedMatchMovesAndListsStayNewestFirst() throws Exception {
         categories.updateMatch(match(1, 1000, "other", 100));
-        categories.updateMatch(match(2, 1000, "other", 300));
+        // more than 2^31 ms (about 25 days) later
+        categories.updateMatch(match(2, 1000, "other", 3_000_000_000L));
         assertEquals(List.of(2L, 1L), ids("OPPONENTS_TURN"));
 
         categories.updateMatch(match(1, 1031, "other", 500));
