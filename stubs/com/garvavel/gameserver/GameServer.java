@@ -281,10 +281,12 @@ public class GameServer {
                 JsonObject m = match(me, r.str("id"));
                 if (slot(m, id(me)) != 2) throw new Fail(ErrorCode.PlayerIsNotParticipantInMatch);
                 if (num(m, "status") != 1020) throw new Fail(ErrorCode.MatchIsLocked);
-                // Declined invitations end as "finished, other" (1032) without a winner.
-                m.addProperty("status", Boolean.parseBoolean(r.str("status")) ? 1000 : 1032);
+                // A declined invitation is answered with 1033, which the app's lists drop, and is no longer kept.
+                boolean accepted = Boolean.parseBoolean(r.str("status"));
+                m.addProperty("status", accepted ? 1000 : 1033);
                 m.addProperty("nextTurnPlayer", "");
                 touch(m);
+                if (!accepted) matches.remove(idOf(m));
                 return wrap("match", m);
             }
             case "POST bwmatchendpoint/v1/invitation_remove": {
@@ -302,8 +304,9 @@ public class GameServer {
                 JsonObject m = match(me, r.str("id"));
                 int status = num(m, "status");
                 if (status == 1020) {
-                    m.addProperty("status", 1032);
+                    m.addProperty("status", 1033);
                     touch(m);
+                    matches.remove(idOf(m));
                 } else if (status >= 1000 && status <= 1002) {
                     finish(m, 1031, 3 - slot(m, id(me)));
                 } else {

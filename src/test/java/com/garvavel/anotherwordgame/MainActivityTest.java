@@ -4,6 +4,7 @@ import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static com.garvavel.anotherwordgame.TestServer.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,12 @@ public class MainActivityTest {
         MainActivity.resignMatch(server.ref, MatchCategories.getInstance().findMatch(declined));
         idle();
         assertEquals(1000, status(accepted));
-        assertEquals(1032, status(declined));
+        // A declined invitation leaves both players' lists, also when the list is loaded again.
+        assertNull(MatchCategories.getInstance().findMatch(declined));
+        ((FragmentOverview) server.shown()).requestMatchList();
+        idle();
+        assertNull(MatchCategories.getInstance().findMatch(declined));
+        assertFalse(server.call("GET", "bwmatchendpoint/v1/get_match_list?accessToken=bob").contains("\"id\":\"" + declined + "\""));
 
         // A player who blocked me gets no invitation; I am told so.
         server.call("POST", "bwplayerendpoint/v1/add_player_block?playerId=local-player&accessToken=bob");
