@@ -4,6 +4,8 @@
 #        p7zip-full sqlite3 python3
 # Each archive holds the SQLite file db_<language> with TABLE_WORDS(WORD): the list's words in
 # upper case, 2 to 10 letters, made only of the letters LetterScores deals for that language.
+# Entries the list writes with a capital (names, abbreviations) are left out; in German, whose
+# nouns are capitalised, only those with more than one capital.
 # user_version is 7, WordDatabase's version, so SQLiteAssetHelper opens it without an upgrade.
 set -e
 export LC_ALL=C.UTF-8
@@ -15,11 +17,13 @@ mkdir -p "$out"
 
 # language, word list, its encoding, the letters of LetterScores' table
 while read -r lang list enc letters; do
-    python3 - "/usr/share/dict/$list" "$enc" "$letters" > "$tmp/words" <<'EOF'
+    python3 - "/usr/share/dict/$list" "$enc" "$letters" "$lang" > "$tmp/words" <<'EOF'
 import sys, unicodedata
-path, enc, letters = sys.argv[1], sys.argv[2], set(sys.argv[3])
+path, enc, letters, lang = sys.argv[1], sys.argv[2], set(sys.argv[3]), sys.argv[4]
 words = set()
 for line in open(path, encoding=enc):
+    if sum(c.isupper() for c in line) > (1 if lang == "german" else 0):
+        continue
     w = unicodedata.normalize("NFC", line.strip().upper())
     if 2 <= len(w) <= 10 and set(w) <= letters:
         words.add(w)

@@ -34,6 +34,13 @@ public class WordDatabaseTest {
         WordDatabase database = WordDatabase.open(context, "db_swedish");
         assertTrue(database.isWord("HÖST"));
         assertFalse(database.isWord("HÖSTRUNQ"));
+
+        // Names, which the source list writes with a capital, are not words.
+        DatabaseUnpacker.unpackDatabase(context, 10, unpacked);
+        TestServer.idle();
+        WordDatabase english = WordDatabase.open(context, "db_english");
+        assertTrue(english.isWord("ABLE"));
+        assertFalse(english.isWord("AARON"));
     }
 
     @Test

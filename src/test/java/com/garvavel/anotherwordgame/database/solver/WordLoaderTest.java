@@ -47,6 +47,6 @@ public class WordLoaderTest {
         assertFalse(words.contains("GOOD"));
         assertFalse(words.contains("DODO"));
         // Every traceable word of the English dictionary, each once.
-        assertEquals(264, words.size());
+        assertEquals(169, words.size());
     }
 }
