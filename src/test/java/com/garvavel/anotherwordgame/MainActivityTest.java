@@ -48,7 +48,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void signedOutStartShowsLoginAndSignInLeadsThroughAccountCreationToOverview() {
+    public void signedOutStartShowsLoginAndSignInLeadsThroughAccountCreationToOverview() throws Exception {
         MainActivity activity = server.start();
         assertTrue(server.shown() instanceof FragmentLogin);
         // The word database of the selected language was unpacked at start.
@@ -62,7 +62,19 @@ public class MainActivityTest {
         // The stand-in knows no player for this user yet.
         assertTrue(server.shown() instanceof AccountCreationFragment);
 
-        ((EditText) activity.findViewById(R.id.etDisplayName)).setText("Alice");
+        // A too-short name is refused and not sent; a taken name is reported.
+        EditText name = activity.findViewById(R.id.etDisplayName);
+        name.setText(" Al ");
+        activity.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.description_user_display_name_length_error), dialogMessage());
+        assertTrue(server.call("GET", "bwplayerendpoint/v1/get_player_account?token=local-player").contains("\"errorCode\":400"));
+        name.setText("bob");
+        activity.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.description_user_display_name_taken_error), dialogMessage());
+
+        name.setText("Alice");
         activity.findViewById(R.id.btnSave).performClick();
         idle();
         assertTrue(server.shown() instanceof FragmentOverview);

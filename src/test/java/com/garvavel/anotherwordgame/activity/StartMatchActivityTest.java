@@ -1,6 +1,7 @@
 package com.garvavel.anotherwordgame.activity;
 
 import static com.garvavel.anotherwordgame.TestServer.answer;
+import static com.garvavel.anotherwordgame.TestServer.dialogMessage;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,13 @@ public class StartMatchActivityTest {
         answer(R.id.btnNormal);
         assertEquals(hub.getString(R.string.description_waiting_for_match), ShadowToast.getTextOfLatestToast());
         assertEquals(1, MatchQueue.getInstance().size());
+        // A fifth queue slot is refused with its own message.
+        for (int i = 0; i < 3; i++) {
+            server.call("POST", "bwqueueendpoint/v1/insert_match_queue_type?matchLanguage=11&matchType=0&accessToken=local-player");
+        }
+        hub.findViewById(R.id.btnRandomOpponent).performClick();
+        answer(R.id.btnNormal);
+        assertEquals(hub.getString(R.string.error_too_many_queues), dialogMessage());
 
         hub.finish();
         RecyclerView rows = server.main.findViewById(R.id.rvMatch_Automatch);

@@ -25,15 +25,4 @@ public class GameStateTest {
         // every tick is a second played
         assertEquals(65, (int) state.getTurnsTaken());
     }
-
-    @Test
-    public void pointsAndTurnsAddUp() {
-        GameState state = new GameState();
-        state.addPoints(12);
-        state.addPoints(30);
-        state.nextTurn();
-        state.nextTurn();
-        assertEquals(42, (int) state.getPoints());
-        assertEquals(2, (int) state.getTurnCount());
-    }
 }

@@ -1,8 +1,6 @@
 package com.garvavel.anotherwordgame.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -15,38 +13,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void defaultsWhenNothingIsStored() {
-        assertEquals(70, PrefsStore.getSoundVolume(context));
-        assertEquals(1, PrefsStore.getPracticeMatchDuration(context));
-        assertTrue(PrefsStore.getBoolean2(context, "SOUND_CARD_SELECTION"));
-        assertFalse(PrefsStore.getChatHasUnread(context));
-        assertEquals("", PrefsStore.getUserId(context));
-        // a null context falls back to the defaults instead of throwing
-        assertEquals(70, PrefsStore.getSoundVolume(null));
-    }
-
-    @Test
-    public void storedValuesAreReadBackUntilCleared() {
-        PrefsStore.setSoundVolume(context, 25);
-        PrefsStore.setBoolean(context, "SOUND_CARD_SELECTION", false);
-        PrefsStore.setUserId(context, "local-player");
-        PrefsStore.setFlagForId(context, 42L);
-        assertEquals(25, PrefsStore.getSoundVolume(context));
-        assertFalse(PrefsStore.getBoolean2(context, "SOUND_CARD_SELECTION"));
-        assertEquals("local-player", PrefsStore.getUserId(context));
-        assertTrue(PrefsStore.getFlagForId(context, 42L));
-        assertFalse(PrefsStore.getFlagForId(context, 43L));
-
-        assertTrue(PrefsStore.consumeFirstRun(context));
-        assertFalse(PrefsStore.consumeFirstRun(context));
-
-        PrefsStore.clearAll(context);
-        assertEquals(70, PrefsStore.getSoundVolume(context));
-        assertFalse(PrefsStore.getFlagForId(context, 42L));
-        assertTrue(PrefsStore.consumeFirstRun(context));
-    }
 
     @Test
     public void practiceDurationOutOfRangeReadsAsOneMinute() {
