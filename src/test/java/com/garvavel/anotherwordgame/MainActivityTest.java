@@ -32,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -73,6 +77,22 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnSave).performClick();
         idle();
         assertEquals(activity.getString(R.string.description_user_display_name_taken_error), dialogMessage());
+        // Going back while the request runs still shows its answer.
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        name.setText("Bob");
+        activity.findViewById(R.id.btnSave).performClick();
+        server.shown().getView().findViewById(R.id.menu_back).performClick();
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pending.forEach(Runnable::run);
+        idle();
+        assertEquals(activity.getString(R.string.description_user_display_name_taken_error), dialogMessage());
+        activity.findViewById(R.id.btnPlayOnline).performClick();
+        signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        idle();
+        name = activity.findViewById(R.id.etDisplayName);
 
         name.setText("Alice");
         activity.findViewById(R.id.btnSave).performClick();

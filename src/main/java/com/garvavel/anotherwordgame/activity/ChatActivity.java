@@ -74,15 +74,17 @@ public class ChatActivity extends AppCompatActivity {
                 messages.addAll(result.getChat().getMatchMessageList());
                 chatAdapter.notifyDataSetChanged();
                 hideLoader();
+                // The reload starts only now, so it reads the thread with the sent message in it.
+                loadMessages();
             }
 
             @Override
             public void onFailure(ErrorDetails ex) {
                 hideLoader();
                 int message = R.string.error_no_connection;
-                if (ex != null){
-                    // Error code 500 maps to the "blocked" message. Any other code, or a null
-                    // error, shows the no-connection message. A null error code would throw here.
+                if (ex != null && ex.getErrorCode() != null){
+                    // Error code 500 maps to the "blocked" message. Any other code, a null error
+                    // or a null error code shows the no-connection message.
                     switch(ex.getErrorCode().intValue()){
                         case 500: message = R.string.you_are_blocked_by_remote; break;
                     }
@@ -244,9 +246,6 @@ public class ChatActivity extends AppCompatActivity {
                     //empty message, do nothing
                 }else{
                     sendMessage(foreignId, messageInput.getText().toString());
-                    // The send and this reload run at the same time, and both refill the same
-                    // list. The one that finishes last decides what is shown.
-                    loadMessages();
                     // The input is cleared as soon as the request starts, so the text is gone even
                     // if sending fails.
                     messageInput.setText("");

@@ -50,14 +50,14 @@ public class FindChatActivity extends AbstractActivity {
             }
         });
 
-        // With no account or no friends list, this shows the empty message and returns early. The
-        // recent-players list is then never set up, even if it has entries.
+        // With no account, or neither a friends nor a recent-players list, this shows the empty
+        // message and returns early.
         if (PlayerSession.getPlayerAccount() == null) {
             showEmptyMessage();
             return;
         }
 
-        if (PlayerSession.getPlayerAccount().getListFriends() == null) {
+        if (PlayerSession.getPlayerAccount().getListFriends() == null && PlayerSession.getPlayerAccount().getListRecentPlayers() == null) {
             showEmptyMessage();
             return;
         }

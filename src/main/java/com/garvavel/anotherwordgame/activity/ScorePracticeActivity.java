@@ -375,6 +375,11 @@ public class ScorePracticeActivity extends AbstractActivity {
 
         match = gson.<GameState>fromJson(statsJson, new TypeToken<GameState>() {
         }.getType());
+        // Stats that hold no match leave nothing to show either.
+        if (match == null) {
+            finish();
+            return;
+        }
 
         // words keeps its empty default unless both the match and its word list are present. It is
         // sorted before registerMatchReceiver hands it to the adapter.

@@ -12,10 +12,12 @@ import android.widget.EditText;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
+import com.garvavel.anotherwordgame.server.PlayerSession;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Chat list, chat and find chat partner (jobs 29-31). */
@@ -77,5 +79,10 @@ public class ChatActivityTest {
         assertFalse(texts(find).contains(find.getString(R.string.chat_no_partners)));
         tapRow(find, R.id.rvFriends, 0);
         assertEquals("Bob", TestServer.text(server.open(ChatActivity.class), R.id.tvMenuText));
+
+        // An account that came without a friends list still lists its recent players.
+        PlayerSession.getPlayerAccount().set("listFriends", null);
+        find = Robolectric.buildActivity(FindChatActivity.class).setup().get();
+        assertTrue(texts(find).contains("Computer"));
     }
 }

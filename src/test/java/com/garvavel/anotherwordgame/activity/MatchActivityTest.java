@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +92,10 @@ public class MatchActivityTest {
         assertEquals("1", text(score, R.id.numberOfWordsPlayer));
         // One word out of three attempts.
         assertEquals("33%", text(score, R.id.accuracyPlayer));
+
+        // Stats that hold no match close the score screen.
+        Intent empty = new Intent(context, ScorePracticeActivity.class).putExtra("statsData", "").putExtra("playerScore", 0);
+        assertTrue(Robolectric.buildActivity(ScorePracticeActivity.class, empty).setup().get().isFinishing());
     }
 
     /** Finds the cells that spell word, each touching the one before it. */

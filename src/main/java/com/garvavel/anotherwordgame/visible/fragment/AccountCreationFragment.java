@@ -102,10 +102,17 @@ public class AccountCreationFragment extends Fragment {
                     @Override
                     public void onFailure(ErrorInfo errorInfo) {
                         dialog.dismiss();
+                        // The player may have left this fragment while the request ran, so the
+                        // answer shows on MainActivity, as the progress dialog did.
+                        if (MainActivity.getWeakReference() == null || MainActivity.getWeakReference().get() == null) {
+                            Logger.logDebug("Activity is dead, aborting task");
+                            return;
+                        }
+                        Context context = (Context) MainActivity.getWeakReference().get();
                         MessageDialog messageDialog;
                         //check the error code if server returned a code, otherwise there is no internet
                         if (errorInfo == null) {
-                            messageDialog = new MessageDialog(getContext(), null, true)
+                            messageDialog = new MessageDialog(context, null, true)
                                     .withErrorIcon()
                                     .withOkButton()
                                     .withTitle(R.string.title_error)
@@ -116,42 +123,42 @@ public class AccountCreationFragment extends Fragment {
                             // unlisted code show the generic error.
                             switch (errorInfo.getErrorCode()) {
                                 case 302:
-                                    messageDialog = new MessageDialog(getContext(), null, true)
+                                    messageDialog = new MessageDialog(context, null, true)
                                             .withErrorIcon()
                                             .withOkButton()
                                             .withTitle(R.string.title_error)
                                             .withMessage(R.string.description_user_display_name_taken_error);
                                     break;
                                 case 303:
-                                    messageDialog = new MessageDialog(getContext(), null, true)
+                                    messageDialog = new MessageDialog(context, null, true)
                                             .withErrorIcon()
                                             .withOkButton()
                                             .withTitle(R.string.title_error)
                                             .withMessage(R.string.description_user_display_name_length_error);
                                     break;
                                 case 304:
-                                    messageDialog = new MessageDialog(getContext(), null, true)
+                                    messageDialog = new MessageDialog(context, null, true)
                                             .withErrorIcon()
                                             .withOkButton()
                                             .withTitle(R.string.title_error)
                                             .withMessage(R.string.description_user_display_name_length_error);
                                     break;
                                 case 305:
-                                    messageDialog = new MessageDialog(getContext(), null, true)
+                                    messageDialog = new MessageDialog(context, null, true)
                                             .withErrorIcon()
                                             .withOkButton()
                                             .withTitle(R.string.title_error)
                                             .withMessage(R.string.description_user_display_name_bad_char_error);
                                     break;
                                 case 301:
-                                    messageDialog = new MessageDialog(getContext(), null, true)
+                                    messageDialog = new MessageDialog(context, null, true)
                                             .withErrorIcon()
                                             .withOkButton()
                                             .withTitle(R.string.title_error)
                                             .withMessage(R.string.error_unexpected_error_occurred);
                                     break;
                                 default:
-                                    messageDialog = new MessageDialog(getContext(), null, true)
+                                    messageDialog = new MessageDialog(context, null, true)
                                             .withErrorIcon()
                                             .withOkButton()
                                             .withTitle(R.string.title_error)

@@ -190,7 +190,7 @@ public class FragmentOverview extends Fragment {
             @Override
             public void onFailure(ErrorInfo errorInfo) {
                 matchListFetched = true;
-                matchListSucceeded = errorInfo != null;
+                matchListSucceeded = false;
                 if (matchQueueFetched)
                     refreshButton.setIsFinishedUpdating(matchListSucceeded);
                 Logger.logError("Could not fetch match list...");

@@ -4,14 +4,17 @@ import static com.garvavel.anotherwordgame.TestServer.answer;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
+import com.garvavel.gameserver.GameServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +55,18 @@ public class FragmentOverviewTest {
         idle();
         assertNull(MatchCategories.getInstance().findMatch(finished));
         assertNull(row(R.id.btnRemoveFinishedMatches, null));
+    }
+
+    @Test
+    public void aMatchListAnsweredWithAnErrorShowsTheRefreshFailed() throws Exception {
+        server.startSignedIn("Alice");
+        // A server that no longer knows the player answers with an error.
+        server.server.stop();
+        server.server = GameServer.start(0);
+        System.setProperty("gameserver.url", server.server.getRootUrl());
+        ((FragmentOverview) server.shown()).requestMatchList();
+        idle();
+        ImageView icon = server.main.findViewById(R.id.ivMatchListRefresh).findViewById(R.id.ivIcon);
+        assertEquals(R.drawable.ic_reload_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
