@@ -13,6 +13,7 @@ import com.hzy.lib7z.Z7Extractor;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Unpacks bundled 7z language archives into the app's databases directory and checks that an
@@ -20,12 +21,14 @@ import java.util.ArrayList;
  */
 public class DatabaseUnpacker {
 
-    // Set by the extraction callbacks; the result of the last extraction
-    private static boolean unpacking;
     /**
      * Ids, as strings, whose extraction has started; entries are removed in onPostExecute.
      */
     private static ArrayList<String> pendingDatabases;
+    /**
+     * Handlers of repeated calls for an id whose extraction is running; they get its outcome.
+     */
+    private static HashMap<String, ArrayList<ResultHandler<Boolean, Boolean>>> waitingHandlers = new HashMap<>();
 
     static {
         pendingDatabases = new ArrayList<>();
@@ -65,21 +68,26 @@ public class DatabaseUnpacker {
      * handler.onSuccess(true) or handler.onFailure(false) in onPostExecute.
      */
     public static void unpackDatabase(final Context context, final Integer id, final ResultHandler<Boolean, Boolean> handler) throws IOException {
-        // A repeated id is only logged; it is added again and extraction still starts.
+        // A repeated id starts no second extraction; its handler waits for the running one.
         if (pendingDatabases.contains(id.toString())) {
             Logger.logError("Already unpacking this database, please stand by");
+            waitingHandlers.get(id.toString()).add(handler);
+            return;
         }
         pendingDatabases.add(id.toString());
+        waitingHandlers.put(id.toString(), new ArrayList<ResultHandler<Boolean, Boolean>>());
 
         final String fileName = getDatabaseFileName(id);
         final String databaseDirectory = context.getApplicationInfo().dataDir;
         final Long startTime = System.currentTimeMillis();
         new ServerTask<Boolean>() {
+            // Set by this extraction's callbacks
+            private boolean unpacking;
 
             @Override
             protected Boolean doInBackground(Void... unused) {
-                // The callbacks write a flag shared by every extraction: true after any file
-                // progress, false after an error, so the last callback to fire decides the result.
+                // The callbacks write this task's flag: true after any file progress, false after
+                // an error, so the last callback to fire decides the result.
                 Z7Extractor.extractAsset(context.getAssets(), "databases/" + fileName + ".7z", databaseDirectory + "/databases/", new ExtractCallback() {
                     @Override
                     public void onError(int errorCode, String message) {
@@ -93,15 +101,12 @@ public class DatabaseUnpacker {
                         unpacking = true;
                     }
                 });
-                // If no callback fires, this returns whatever the previous extraction left in the
-                // flag.
+                // If no callback fires, this returns false.
                 return unpacking;
             }
 
             @Override
             protected void onPostExecute(final Boolean result) {
-                // remove(Object) deletes one occurrence, so an id added twice stays listed until
-                // its second task finishes.
                 if (pendingDatabases.contains(id.toString()))
                     pendingDatabases.remove(id.toString());
 
@@ -115,16 +120,24 @@ public class DatabaseUnpacker {
                     Logger.logError("Took " + (System.currentTimeMillis() - startTime) + " ms to unpack database");
                     handler.onSuccess(true);
                 }
+                // Repeated calls that waited for this extraction get the same outcome.
+                for (ResultHandler<Boolean, Boolean> waiting : waitingHandlers.remove(id.toString())) {
+                    if (result == null || !result) waiting.onFailure(false); else waiting.onSuccess(true);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
     /**
-     * Returns false for a missing file, for a file that opens but has no word row (which is then
-     * deleted), or for any exception.
+     * Returns false for a file still being extracted, a missing file, a file that opens but has no
+     * word row (which is then deleted), or for any exception.
      */
     public static boolean isDatabaseValid(final Context context, final Integer id) {
+        // A file still being extracted is neither opened nor deleted.
+        if (pendingDatabases.contains(id.toString())) {
+            return false;
+        }
         try {
             final File file = new File(context.getApplicationInfo().dataDir + "/databases/" + getDatabaseFileName(id));
             if (!file.exists()) {

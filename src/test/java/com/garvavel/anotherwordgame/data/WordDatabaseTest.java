@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordDatabaseTest {
@@ -41,6 +43,19 @@ public class WordDatabaseTest {
         WordDatabase english = WordDatabase.open(context, "db_english");
         assertTrue(english.isWord("ABLE"));
         assertFalse(english.isWord("AARON"));
+
+        // A call repeated while the extraction runs starts no second one; both callers hear it succeeded.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Outcome<Boolean, Boolean> first = new Outcome<>();
+        Outcome<Boolean, Boolean> repeated = new Outcome<>();
+        DatabaseUnpacker.unpackDatabase(context, 15, first);
+        DatabaseUnpacker.unpackDatabase(context, 15, repeated);
+        assertEquals(1, tasks.size());
+        tasks.get(0).run();
+        TestServer.idle();
+        assertEquals(Boolean.TRUE, first.result);
+        assertEquals(Boolean.TRUE, repeated.result);
     }
 
     @Test

@@ -52,8 +52,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent activityIntent = new Intent(this, MainActivity.class);
         activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, activityIntent,
+        // FLAG_ONE_SHOT lets this pending intent be used only once, so each notification id has
+        // its own.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id /* Request code */, activityIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garvavel.anotherwordgame.MainActivity;
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
@@ -51,7 +52,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void inTheBackgroundPushesForThePlayerBroadcastAndNotify() {
+    public void inTheBackgroundPushesForThePlayerBroadcastAndNotify() throws Exception {
         ActivityTracker.activeActivities.clear();
         PrefsStore.setUserId(app, "local-player");
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -78,6 +79,12 @@ public class MyFirebaseMessagingServiceTest {
         push("KEY_TO_USER_ID", "local-player", "KEY_ACHIEVEMENT_UNLOCKED", "1");
         assertEquals("ACHIEVEMENT", lastBroadcast().getAction());
         assertEquals(2, notifications.size());
+
+        // Tapping one notification leaves the other one opening the app.
+        notifications.getNotification(200).contentIntent.send();
+        notifications.getNotification(500 + "Bob".hashCode()).contentIntent.send();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
