@@ -464,7 +464,8 @@ public class FragmentOverview extends Fragment {
         updateChatIndicator();
         if (MainActivity.getWeakReference() == null) return;
         if (MainActivity.getWeakReference().get() == null) return;
-        if (PrefsStore.getMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get())) {
+        boolean updatedDuringSleep = PrefsStore.getMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get());
+        if (updatedDuringSleep) {
             Logger.logDebug("requesting a match re-update");
             PrefsStore.setMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get(), false);
         }
@@ -474,9 +475,9 @@ public class FragmentOverview extends Fragment {
         } else if (PlayerSession.getPlayerAccount().getDetails() == null) {
             return;
         }
-        // An overdue update triggers a full fetch. Otherwise the screen is redrawn from the data
-        // already held.
-        if (refreshButton.isUpdateOverdue()) {
+        // An overdue update, or one told of by a push while the app was away, triggers a full
+        // fetch. Otherwise the screen is redrawn from the data already held.
+        if (refreshButton.isUpdateOverdue() || updatedDuringSleep) {
             //reset flags
             matchListSucceeded = true;
             matchListFetched = false;

@@ -3,6 +3,7 @@ package com.garvavel.anotherwordgame.visible.fragment;
 import static com.garvavel.anotherwordgame.TestServer.answer;
 import static com.garvavel.anotherwordgame.TestServer.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.TestServer;
+import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.gameserver.GameServer;
 
@@ -68,5 +70,17 @@ public class FragmentOverviewTest {
         idle();
         ImageView icon = server.main.findViewById(R.id.ivMatchListRefresh).findViewById(R.id.ivIcon);
         assertEquals(R.drawable.ic_reload_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anInvitationAPushToldOfWhileAwayIsFetchedOnReturn() throws Exception {
+        server.startSignedIn("Alice");
+        server.addPlayer("bob", "Bob");
+        long invitation = server.bobInvitesMe();
+        // The push that told of it came while the app was away.
+        PrefsStore.setMatchOrQueueUpdatedDuringSleep(server.main, true);
+        server.shown().onResume();
+        idle();
+        assertNotNull(MatchCategories.getInstance().findMatch(invitation));
     }
 }
