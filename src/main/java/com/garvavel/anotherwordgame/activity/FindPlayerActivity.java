@@ -49,9 +49,9 @@ public class FindPlayerActivity extends AbstractActivity {
 
             public void onFailure(ErrorInfo errorInfo) {
                 loadingDialog.dismiss();
-                // A null error shows the connection message, and status 400 shows "not found".
-                // Other codes show no dialog, but the earlier result is still cleared.
-                if (errorInfo == null) {
+                // Status 400 shows "not found", and a null error or any other code shows the
+                // connection message. The earlier result is cleared either way.
+                if (errorInfo == null || errorInfo.getErrorCode() != 400) {
                     new MessageDialog(FindPlayerActivity.this, null, true).
                             withErrorIcon()
                             .withOkButton()

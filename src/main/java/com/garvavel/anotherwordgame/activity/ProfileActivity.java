@@ -277,8 +277,9 @@ public class ProfileActivity extends AbstractActivity {
             txtDisplayName.setText(playerAccount.getDisplayName());
             txtPlayerRank.setText(String.format(Locale.ENGLISH, "%d", GameUtils.getLocalizedValue(this, playerAccount)));
 
-            // The stats tab is rebuilt on every resume from the current session account.
-            registerMatchReceiver();
+            // The checked tab is rebuilt on every resume from the current session account.
+            if (((ToggleButton) findViewById(R.id.tbAchievements)).isChecked()) showAchievements();
+            else registerMatchReceiver();
 
         } catch (Exception ex) {
             ex.printStackTrace();

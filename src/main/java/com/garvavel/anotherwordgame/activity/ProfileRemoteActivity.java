@@ -117,6 +117,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                     public void onFailure(ErrorInfo error) {
                         // Abort if activity is dead
                         if (ActivityTracker.getCurrentActivity() == null || ActivityTracker.getCurrentActivity().get() == null) return;
+                        addFriendButton.setEnabled(true);
                         DialogHelper.showError(activityRef, R.string.error_no_connection);
                     }
                 });
@@ -141,6 +142,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                     public void onFailure(ErrorInfo error) {
                         // Abort if activity is dead
                         if (ActivityTracker.getCurrentActivity() == null || ActivityTracker.getCurrentActivity().get() == null) return;
+                        removeFriendButton.setEnabled(true);
                         DialogHelper.showError(activityRef, R.string.error_no_connection);
                     }
                 });
@@ -356,10 +358,10 @@ public class ProfileRemoteActivity extends AbstractActivity {
             @Override
             public void onSuccess(PlayerResponse result) {
                 // The player is stored only when present; until then the tab toggles ignore taps.
+                hideLoader();
                 if (result.getPlayer() != null) {
                     player = result.getPlayer();
                     showStats(result.getPlayer());
-                    hideLoader();
                     ViewAnimations.fadeIn(statsLayout);
                 }
             }

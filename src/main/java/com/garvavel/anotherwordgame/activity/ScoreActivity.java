@@ -170,8 +170,8 @@ public class ScoreActivity extends AbstractActivity {
 		// The bar position is half the ratio of this round's two scores, clamped to 0.2..0.8. For
 		// example, 30 vs 20 gives 0.75; 60 vs 20 gives 1.5, clamped to 0.8; 10 vs 40 gives 0.125,
 		// raised to 0.2. A positive score1 against a zero score2 gives float Infinity, which also
-		// clamps to 0.8.
-		float target = 0.5f * (score1 / score2);
+		// clamps to 0.8. Equal scores, 0 against 0 included, give 0.5.
+		float target = score1 == score2 ? 0.5f : 0.5f * (score1 / score2);
 		if (target > 0.8) {
 			target = .8f;
 		}

@@ -272,7 +272,7 @@ public class ScorePracticeActivity extends AbstractActivity {
         // TIME_PLAYED accumulates getTurnsTaken() across matches.
         getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("TIME_PLAYED", timePlayed + match.getTurnsTaken()).apply();
 
-        // Incremented on every onCreate that gets past the extra checks.
+        // Incremented once per match: onCreate skips this on a screen rebuilt from saved state.
         getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("MATCHES_PLAYED",
                 getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("MATCHES_PLAYED", 0) + 1).apply();
     }
@@ -394,6 +394,9 @@ public class ScorePracticeActivity extends AbstractActivity {
         // before this match.
         registerMatchReceiver();
 
-        updateAchievements();
+        // A screen built again from saved state, e.g. after a rotation, has counted this match
+        // already.
+        if (savedInstanceState == null)
+            updateAchievements();
     }
 }

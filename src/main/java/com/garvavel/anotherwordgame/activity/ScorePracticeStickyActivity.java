@@ -488,7 +488,9 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         // Must run before saveMatchRecords, which overwrites BEST_MATCH with the points total. The
         // display has to read the older value first.
         registerMatchReceiver();
-        saveMatchRecords();
+        // A screen built again from saved state, e.g. after a rotation, has saved them already.
+        if (savedInstanceState == null)
+            saveMatchRecords();
 
         // Any failure in starting the search is only printed. The all-words button then stays
         // disabled.

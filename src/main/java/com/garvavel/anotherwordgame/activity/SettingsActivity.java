@@ -435,6 +435,7 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
         catch (Exception ex)
         {
             ex.printStackTrace();
+            findViewById(R.id.layoutBlockedPlayers).setVisibility(View.GONE);
         }
     }
 

@@ -92,6 +92,10 @@ public class MatchActivityTest {
         assertEquals("1", text(score, R.id.numberOfWordsPlayer));
         // One word out of three attempts.
         assertEquals("33%", text(score, R.id.accuracyPlayer));
+        // A rotation builds the screen again; the match is counted once.
+        score.recreate();
+        idle();
+        assertEquals(1, context.getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("MATCHES_PLAYED", 0));
 
         // Stats that hold no match close the score screen.
         Intent empty = new Intent(context, ScorePracticeActivity.class).putExtra("statsData", "").putExtra("playerScore", 0);

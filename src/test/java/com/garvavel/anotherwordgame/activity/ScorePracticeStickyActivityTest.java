@@ -1,5 +1,6 @@
 package com.garvavel.anotherwordgame.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -30,9 +31,11 @@ public class ScorePracticeStickyActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, ScorePracticeStickyActivity.class)
                 .putExtra("statsData", new Gson().toJson(state)).putExtra("seed", 7L).putExtra("matchLanguage", 10);
-        ScorePracticeStickyActivity score = Robolectric.buildActivity(ScorePracticeStickyActivity.class, intent).setup().get();
+        ScorePracticeStickyActivity score = Robolectric.buildActivity(ScorePracticeStickyActivity.class, intent).setup().recreate().get();
         TestServer.idle();
         assertTrue(context.getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).getBoolean("fiveWords", false));
+        // The screen was built again, as on a rotation; the match is counted once.
+        assertEquals(1, context.getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("MATCHES_PLAYED", 0));
         // The word database is unpacked first here; the board's words are searched once it is.
         assertTrue(((ListView) score.findViewById(R.id.doubleWordlistView)).getAdapter().getCount() > 0);
     }

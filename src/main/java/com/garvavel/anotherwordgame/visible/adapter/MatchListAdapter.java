@@ -413,7 +413,8 @@ public class MatchListAdapter extends BaseExpandableListAdapter
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Child ids are positions, which change with the list.
+        return false;
     }
 
     @Override

@@ -67,10 +67,9 @@ public class AvatarHelper {
 
     public static Drawable loadGzipDrawable(Context context, int drawableId) {
         SVG bd;
-        try {
-            // The raw resource is gzip-compressed, so unzip it before parsing
-            InputStream inputStream = context.getResources().openRawResource(drawableId);
-            GZIPInputStream stream = new GZIPInputStream(inputStream);
+        // The raw resource is gzip-compressed, so unzip it before parsing
+        try (InputStream inputStream = context.getResources().openRawResource(drawableId);
+             GZIPInputStream stream = new GZIPInputStream(inputStream)) {
             bd = SVG.getFromInputStream(stream);
         } catch (IOException | SVGParseException e) {
             e.printStackTrace();
