@@ -73,7 +73,7 @@ public class ChatListActivity extends AbstractActivity {
      * Called from onResume and undone in onPause. Each resume creates a new receiver and stores it
      * in receiver2, so onPause unregisters the instance that is currently registered.
      */
-    private void registerMatchReceiver() {
+    private void registerChatReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("CHATMESSAGE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -227,7 +227,7 @@ public class ChatListActivity extends AbstractActivity {
         // The activity is registered with the tracker before the receiver, so an early broadcast
         // passes the hasActiveActivities check.
         ActivityTracker.registerActivity(this);
-        registerMatchReceiver();
+        registerChatReceiver();
 
         loadConversations();
     }

@@ -44,7 +44,7 @@ public class ProfileActivity extends AbstractActivity {
      * fills it from the session's player account, and it runs on every resume and every stats tab
      * click.
      */
-    private void registerMatchReceiver() {
+    private void showStats() {
         contentContainer.removeAllViews();
         View view = getLayoutInflater().inflate(R.layout.stats_layout, null);
         Player playerAccount = PlayerSession.getPlayerAccount();
@@ -208,7 +208,7 @@ public class ProfileActivity extends AbstractActivity {
             }
         });
 
-        // Must be set here, before onResume calls registerMatchReceiver, which clears and fills
+        // Must be set here, before onResume calls showStats, which clears and fills
         // this container.
         contentContainer = (LinearLayout) findViewById(R.id.statsContainerView);
 
@@ -223,7 +223,7 @@ public class ProfileActivity extends AbstractActivity {
                 tbStats.setChecked(true);
                 tbAchievements.setChecked(false);
 
-                registerMatchReceiver();
+                showStats();
             }
         });
 
@@ -279,7 +279,7 @@ public class ProfileActivity extends AbstractActivity {
 
             // The checked tab is rebuilt on every resume from the current session account.
             if (((ToggleButton) findViewById(R.id.tbAchievements)).isChecked()) showAchievements();
-            else registerMatchReceiver();
+            else showStats();
 
         } catch (Exception ex) {
             ex.printStackTrace();

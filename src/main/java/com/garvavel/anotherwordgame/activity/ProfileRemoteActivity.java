@@ -312,7 +312,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
     /**
      * Only starts the loading animation; hideLoader stops it when the fetch finishes.
      */
-    private void registerMatchReceiver() {
+    private void showLoader() {
         loader.show();
     }
 
@@ -352,7 +352,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
             return;
         }
 
-        registerMatchReceiver();
+        showLoader();
 
         new ServerCommands.FetchStringTaskC(this, intent.getStringExtra("playerId")).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
             @Override

@@ -306,7 +306,7 @@ public class ScoreActivity extends AbstractActivity {
 		}
 
 		updateStatus();
-		registerMatchReceiver();
+		bindBlockPlayerButton();
 
 		findViewById(R.id.ibChat).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -439,7 +439,7 @@ public class ScoreActivity extends AbstractActivity {
 		txtwP2.setText(String.format(Locale.ENGLISH, "%d", totalP2));
 	}
 
-	private void registerMatchReceiver() {
+	private void bindBlockPlayerButton() {
 		findViewById(R.id.ibBlockPlayer).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -693,7 +693,7 @@ public class ScoreActivity extends AbstractActivity {
 	 * The receiver is registered in onStart and unregistered in onStop, so each start creates and
 	 * registers a new instance.
 	 */
-	private void registerMatchReceiver2() {
+	private void registerMatchReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("SERVICE_MATCH_LIST_UPDATE");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -740,7 +740,7 @@ public class ScoreActivity extends AbstractActivity {
 	public void onStart() {
 		Logger.logError("Score onStart");
 		super.onStart();
-		registerMatchReceiver2();
+		registerMatchReceiver();
 		if (needsReload && match != null) {
 			needsReload = false;
 			loadMatch(match.getId());

@@ -72,7 +72,7 @@ public class ScorePracticeActivity extends AbstractActivity {
         animator.start();
     }
 
-    private void registerMatchReceiver() {
+    private void showStats() {
         final TextView swipeDistancePlayer = ((TextView) findViewById(R.id.swipeDistancePlayer));
         final TextView swipeDistanceMax = ((TextView) findViewById(R.id.swipeDistanceMax));
         final TextView numberOfLettersPlayer = ((TextView) findViewById(R.id.numberOfLettersPlayer));
@@ -250,7 +250,7 @@ public class ScorePracticeActivity extends AbstractActivity {
                 getSharedPreferences("ACHIEVEMENTS", Context.MODE_PRIVATE).edit().putBoolean("sixtyWords", true).apply();
 
         // globalScore is the sum of the word points, not the playerScore extra.
-        // registerMatchReceiver may already have written BEST_MATCH from playerScore, and this
+        // showStats may already have written BEST_MATCH from playerScore, and this
         // only raises it further.
         if (getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) < globalScore)
             getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_MATCH", globalScore).apply();
@@ -352,7 +352,7 @@ public class ScorePracticeActivity extends AbstractActivity {
                             getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_NUMBER_OF_WORDS", 0).apply();
                             getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_NUMBER_OF_LETTERS", 0).apply();
                             getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_SEC_TIME_BONUS", 0).apply();
-                            registerMatchReceiver();
+                            showStats();
                         } else {
                             FragmentNavigator.getInstance().showOverview();
                             ScorePracticeActivity.this.finish();
@@ -382,7 +382,7 @@ public class ScorePracticeActivity extends AbstractActivity {
         }
 
         // words keeps its empty default unless both the match and its word list are present. It is
-        // sorted before registerMatchReceiver hands it to the adapter.
+        // sorted before showStats hands it to the adapter.
         if (match != null) {
             if (match.getPlayedWords() != null) {
                 words = match.getPlayedWords();
@@ -392,7 +392,7 @@ public class ScorePracticeActivity extends AbstractActivity {
 
         // Must run before updateAchievements so the screen compares against the bests as they were
         // before this match.
-        registerMatchReceiver();
+        showStats();
 
         // A screen built again from saved state, e.g. after a rotation, has counted this match
         // already.

@@ -77,7 +77,7 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
     }
 
 
-    private void registerMatchReceiver() {
+    private void showStats() {
         final TextView swipeDistancePlayer = (TextView) findViewById(R.id.swipeDistancePlayer);
         final TextView swipeDistanceMax = (TextView) findViewById(R.id.swipeDistanceMax);
         final TextView numberOfLettersPlayer = (TextView) findViewById(R.id.numberOfLettersPlayer);
@@ -487,7 +487,7 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
 
         // Must run before saveMatchRecords, which overwrites BEST_MATCH with the points total. The
         // display has to read the older value first.
-        registerMatchReceiver();
+        showStats();
         // A screen built again from saved state, e.g. after a rotation, has saved them already.
         if (savedInstanceState == null)
             saveMatchRecords();

@@ -59,7 +59,7 @@ public class ScoreWordListActivity extends AbstractActivity
 	}
 
 
-	private void registerMatchReceiver()
+	private void showStats()
 	{
 		// Stats stay null when parsing failed in onCreate, and nothing is shown then.
 		if(stats == null) {
@@ -244,7 +244,7 @@ public class ScoreWordListActivity extends AbstractActivity
 		}
 		
 		// Runs even when parsing failed, since it returns early on null stats.
-		registerMatchReceiver();
+		showStats();
 	}
 
     /**

@@ -71,7 +71,7 @@ public class ScoreWordListStickyActivity extends AbstractActivity
      * Loading words needs the unpacked database for this language, so it waits for the unpack
      * callback. On failure no load starts and the all-words button stays disabled.
      */
-    private void registerMatchReceiver() throws Exception
+    private void loadAllWords() throws Exception
 	{
 
         // Unpack the database if not already unpacked for this language.
@@ -537,7 +537,7 @@ public class ScoreWordListStickyActivity extends AbstractActivity
         setupViews();
 
         try {
-            registerMatchReceiver();
+            loadAllWords();
         } catch (Exception e) {
             e.printStackTrace();
         }
