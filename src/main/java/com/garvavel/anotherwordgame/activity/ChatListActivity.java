@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ChatListActivity extends AbstractActivity {
 
-    private ResponseReceiver receiver2;
+    private ResponseReceiver chatReceiver;
     private ChatAdapter adapter;
     /**
      * The adapter wraps this same list. It is cleared and refilled in place and never reassigned
@@ -71,14 +71,14 @@ public class ChatListActivity extends AbstractActivity {
 
     /**
      * Called from onResume and undone in onPause. Each resume creates a new receiver and stores it
-     * in receiver2, so onPause unregisters the instance that is currently registered.
+     * in chatReceiver, so onPause unregisters the instance that is currently registered.
      */
     private void registerChatReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("CHATMESSAGE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        receiver2 = new ResponseReceiver();
-        registerReceiver(receiver2, filter);
+        chatReceiver = new ResponseReceiver();
+        registerReceiver(chatReceiver, filter);
     }
 
     public class ResponseReceiver extends BroadcastReceiver {
@@ -217,7 +217,7 @@ public class ChatListActivity extends AbstractActivity {
     @Override
     public void onPause() {
         super.onPause();
-        unregisterReceiver(receiver2);
+        unregisterReceiver(chatReceiver);
         ActivityTracker.unregisterActivity(this);
     }
 

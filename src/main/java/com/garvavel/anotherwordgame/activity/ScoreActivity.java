@@ -53,7 +53,7 @@ public class ScoreActivity extends AbstractActivity {
 	private String player2Name;
 
 	private String player1Name;
-	private ResponseReceiver receiver3;
+	private ResponseReceiver matchListReceiver;
 	private boolean round1Animated = false;
 	private boolean round2Animated = false;
 	private boolean round3Animated = false;
@@ -697,8 +697,8 @@ public class ScoreActivity extends AbstractActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("SERVICE_MATCH_LIST_UPDATE");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		receiver3 = new ScoreActivity.ResponseReceiver();
-		registerReceiver(receiver3, filter);
+		matchListReceiver = new ScoreActivity.ResponseReceiver();
+		registerReceiver(matchListReceiver, filter);
 	}
 
 	@Override
@@ -751,8 +751,8 @@ public class ScoreActivity extends AbstractActivity {
 	public void onStop() {
 		Logger.logError("Score onStop");
 		super.onStop();
-		if (receiver3 != null) {
-			unregisterReceiver(receiver3);
+		if (matchListReceiver != null) {
+			unregisterReceiver(matchListReceiver);
 		}
 		// Broadcasts are not received while the activity is stopped. This flag makes onStart
 		// reload the match so missed updates are picked up.
