@@ -193,7 +193,7 @@ public class ChatListActivity extends AbstractActivity {
         });
 
         RecyclerView friendsView = (RecyclerView) findViewById(R.id.rvChatList);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.match_divider));
         friendsView.addItemDecoration(itemDecoration);
         friendsView.setNestedScrollingEnabled(false);

@@ -71,7 +71,7 @@ public class FindChatActivity extends AbstractActivity {
             numberOfFriends += friends.size();
 
             RecyclerView friendsView = (RecyclerView) findViewById(R.id.rvFriends);
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
             itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
             friendsView.addItemDecoration(itemDecoration);
             friendsView.setNestedScrollingEnabled(false);
@@ -99,7 +99,7 @@ public class FindChatActivity extends AbstractActivity {
             numberOfRecentPlayers += recentPlayers.size();
 
             RecyclerView recentPlayersView = (RecyclerView) findViewById(R.id.rvRecentPlayers);
-            DividerItemDecoration itemDecoration2 = new DividerItemDecoration(this, 1);
+            DividerItemDecoration itemDecoration2 = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
             itemDecoration2.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
             recentPlayersView.addItemDecoration(itemDecoration2);
             recentPlayersView.setNestedScrollingEnabled(false);

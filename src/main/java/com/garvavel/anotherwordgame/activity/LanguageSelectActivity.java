@@ -46,7 +46,7 @@ public class LanguageSelectActivity extends AbstractActivity {
         Collections.sort(languages, new LanguageComparator());
 
         RecyclerView languagesView = (RecyclerView) findViewById(R.id.listViewChallengeSelect);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
         languagesView.addItemDecoration(itemDecoration);
         languagesView.setNestedScrollingEnabled(false);
