@@ -241,11 +241,11 @@ public class StartMatchActivity extends AbstractActivity {
                 }
 
                 switch (object) {
-                    case 100: MainActivity.sendRematchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 0, friend.getUserId());
+                    case FriendMatchTypeDialog.NORMAL: MainActivity.sendRematchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 0, friend.getUserId());
                         break;
-                    case 200: MainActivity.sendRematchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 1, friend.getUserId());
+                    case FriendMatchTypeDialog.STICKY: MainActivity.sendRematchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 1, friend.getUserId());
                         break;
-                    case 300: {
+                    case FriendMatchTypeDialog.FRIEND_ACTION: {
                         if (isAFriend) {
                             removeFriend(new WeakReference<StartMatchActivity>(StartMatchActivity.this), friend.getUserId());
                         } else {
@@ -434,9 +434,9 @@ public class StartMatchActivity extends AbstractActivity {
                         switch (object) {
                             // Uses the tracked current activity, so the request is tied to
                             // whichever activity is resumed when the dialog returns.
-                            case 100: queueRandomMatch(ActivityTracker.getCurrentActivity(), 0);
+                            case MatchTypeDialog.NORMAL: queueRandomMatch(ActivityTracker.getCurrentActivity(), 0);
                                 break;
-                            case 200: queueRandomMatch(ActivityTracker.getCurrentActivity(), 1);
+                            case MatchTypeDialog.STICKY: queueRandomMatch(ActivityTracker.getCurrentActivity(), 1);
                                 break;
                         }
                     }
@@ -460,9 +460,9 @@ public class StartMatchActivity extends AbstractActivity {
                     public void onResult(Integer object) {
                         // 100 opens the offline match with true, 200 with false.
                         switch (object) {
-                            case 100: ActivityLauncher.openOfflineMatch(true);
+                            case MatchTypeDialog.NORMAL: ActivityLauncher.openOfflineMatch(true);
                                 break;
-                            case 200: ActivityLauncher.openOfflineMatch(false);
+                            case MatchTypeDialog.STICKY: ActivityLauncher.openOfflineMatch(false);
                                 break;
                             default:
                                 // Any other result leaves this screen open; finish runs only after
@@ -490,7 +490,7 @@ public class StartMatchActivity extends AbstractActivity {
                         }
 
                         switch (object) {
-                            case 100: sendMatchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 0);
+                            case MatchTypeDialog.NORMAL: sendMatchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 0);
                                 break;
                         }
                     }
