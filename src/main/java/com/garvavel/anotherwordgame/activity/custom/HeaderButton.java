@@ -53,12 +53,12 @@ public class HeaderButton extends LinearLayout {
 
 	private void readAttributes(TypedArray styledAttrs) {
 		// Attribute indices of the HeaderButton styleable
-		slImg = styledAttrs.getDrawable(1);
+		slImg = styledAttrs.getDrawable(R.styleable.HeaderButton_hbIcon);
 
-		title = styledAttrs.getString(3);
-		subTitle = styledAttrs.getString(2);
+		title = styledAttrs.getString(R.styleable.HeaderButton_hbTitle);
+		subTitle = styledAttrs.getString(R.styleable.HeaderButton_hbSubTitle);
 
-		slBgg = styledAttrs.getDrawable(0);
+		slBgg = styledAttrs.getDrawable(R.styleable.HeaderButton_hbBackground);
 
 		// The array cannot be read after recycle, so every attribute is copied into a field first.
 		styledAttrs.recycle();
