@@ -12,6 +12,7 @@ import com.garvavel.anotherwordgame.R;
 import com.garvavel.anotherwordgame.backend.utility.activity.ActivityTracker;
 import com.garvavel.anotherwordgame.server.ServerCommands;
 import com.garvavel.anotherwordgame.server.async.ResultHandler;
+import com.garvavel.anotherwordgame.server.messages.ErrorCode;
 import com.garvavel.anotherwordgame.visible.adapter.PlayerAdapter;
 import com.garvavel.anotherwordgame.visible.dialog.LoaderDialog;
 import com.garvavel.anotherwordgame.visible.dialog.MessageDialog;
@@ -51,13 +52,13 @@ public class FindPlayerActivity extends AbstractActivity {
                 loadingDialog.dismiss();
                 // Status 400 shows "not found", and a null error or any other code shows the
                 // connection message. The earlier result is cleared either way.
-                if (errorInfo == null || errorInfo.getErrorCode() != 400) {
+                if (errorInfo == null || errorInfo.getErrorCode() != ErrorCode.PlayerDoesNotExist.code) {
                     new MessageDialog(FindPlayerActivity.this, null, true).
                             withErrorIcon()
                             .withOkButton()
                             .withTitle(R.string.title_error)
                             .withMessage(R.string.error_no_connection).show();
-                } else if (errorInfo.getErrorCode() == 400) {
+                } else if (errorInfo.getErrorCode() == ErrorCode.PlayerDoesNotExist.code) {
                     new MessageDialog(FindPlayerActivity.this, null, true).
                             withErrorIcon()
                             .withOkButton()
