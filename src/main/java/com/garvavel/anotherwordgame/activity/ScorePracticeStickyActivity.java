@@ -89,11 +89,11 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         final TextView scorePlayer = (TextView) findViewById(R.id.scorePlayer);
         final TextView scoreMax = (TextView) findViewById(R.id.scoreMax);
 
-        swipeDistanceMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_SEC_TIME_BONUS", 0) + " sec");
-        numberOfLettersMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_LETTERS", 0) + "");
+        swipeDistanceMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_SEC_TIME_BONUS", 0) + " sec");
+        numberOfLettersMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_LETTERS", 0) + "");
         accuracyMax.setText("100%");
-        numberOfWordsMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_WORDS", 0) + "");
-        scoreMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_MATCH", 0) + "");
+        numberOfWordsMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_WORDS", 0) + "");
+        scoreMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) + "");
 
         animateTextWithSuffix(swipeDistancePlayer, matchStats.getTimeBonusSeconds(), " s");
         animateTextWithSuffix(numberOfLettersPlayer, getLetterCount(), "");
@@ -102,28 +102,28 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         animateTextWithSuffix(scorePlayer, playerScore, "");
 
         {
-            animateBias(scorePlayer, playerScore, getSharedPreferences("MATCH", 0).getInt("BEST_MATCH", 0));
-            animateBias(numberOfWordsPlayer, getWordCount(), getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_WORDS", 0));
+            animateBias(scorePlayer, playerScore, getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0));
+            animateBias(numberOfWordsPlayer, getWordCount(), getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_WORDS", 0));
             animateBias(accuracyPlayer, getAccuracyPercent(), 100);
-            animateBias(numberOfLettersPlayer, getLetterCount(), getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_LETTERS", 0));
-            animateBias(swipeDistancePlayer, matchStats.getTimeBonusSeconds(), getSharedPreferences("MATCH", 0).getInt("BEST_SEC_TIME_BONUS", 0));
+            animateBias(numberOfLettersPlayer, getLetterCount(), getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_LETTERS", 0));
+            animateBias(swipeDistancePlayer, matchStats.getTimeBonusSeconds(), getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_SEC_TIME_BONUS", 0));
         }
 
         // Each best is raised only when strictly beaten. A tie leaves the stored value alone.
-        if(getSharedPreferences("MATCH", 0).getInt("BEST_MATCH", 0) < playerScore) {
-            getSharedPreferences("MATCH", 0).edit().putInt("BEST_MATCH", playerScore).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) < playerScore) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_MATCH", playerScore).apply();
         }
 
-        if(getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_WORDS", 0) < getWordCount()) {
-            getSharedPreferences("MATCH", 0).edit().putInt("BEST_NUMBER_OF_WORDS", getWordCount()).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_WORDS", 0) < getWordCount()) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_NUMBER_OF_WORDS", getWordCount()).apply();
         }
 
-        if(getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_LETTERS", 0) < getLetterCount()) {
-            getSharedPreferences("MATCH", 0).edit().putInt("BEST_NUMBER_OF_LETTERS", getLetterCount()).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_LETTERS", 0) < getLetterCount()) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_NUMBER_OF_LETTERS", getLetterCount()).apply();
         }
 
-        if(getSharedPreferences("MATCH", 0).getInt("BEST_SEC_TIME_BONUS", 0) < matchStats.getTimeBonusSeconds()) {
-            getSharedPreferences("MATCH", 0).edit().putInt("BEST_SEC_TIME_BONUS", matchStats.getTimeBonusSeconds()).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_SEC_TIME_BONUS", 0) < matchStats.getTimeBonusSeconds()) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_SEC_TIME_BONUS", matchStats.getTimeBonusSeconds()).apply();
         }
 
         // If any view below is missing, the cast or call throws and the rest of the list and
@@ -346,13 +346,13 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         final TextView scorePlayer = (TextView) findViewById(R.id.scorePlayer);
         final TextView scoreMax = (TextView) findViewById(R.id.scoreMax);
 
-        swipeDistanceMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_SEC_TIME_BONUS", 0) + " sec");
+        swipeDistanceMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_SEC_TIME_BONUS", 0) + " sec");
         // In this view, letters and words are compared against the totals of all found words
         // instead of the stored bests.
         numberOfLettersMax.setText(getScoredLetterCount() + "");
         accuracyMax.setText("100%");
         numberOfWordsMax.setText(getScoredWordCount() + "");
-        scoreMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_MATCH", 0) + "");
+        scoreMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) + "");
 
         animateTextWithSuffix(numberOfLettersPlayer, getLetterCount(), "");
         animateTextWithSuffix(numberOfWordsPlayer, getWordCount(), "");
@@ -373,17 +373,17 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
         final TextView scorePlayer = (TextView) findViewById(R.id.scorePlayer);
         final TextView scoreMax = (TextView) findViewById(R.id.scoreMax);
 
-        swipeDistanceMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_SEC_TIME_BONUS", 0) + " sec");
-        numberOfLettersMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_LETTERS", 0) + "");
+        swipeDistanceMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_SEC_TIME_BONUS", 0) + " sec");
+        numberOfLettersMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_LETTERS", 0) + "");
         accuracyMax.setText("100%");
-        numberOfWordsMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_WORDS", 0) + "");
-        scoreMax.setText(getSharedPreferences("MATCH", 0).getInt("BEST_MATCH", 0) + "");
+        numberOfWordsMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_WORDS", 0) + "");
+        scoreMax.setText(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) + "");
 
         animateTextWithSuffix(numberOfLettersPlayer, getLetterCount(), "");
         animateTextWithSuffix(numberOfWordsPlayer, getWordCount(), "");
 
-        animateBias(numberOfWordsPlayer, getWordCount(), getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_WORDS", 0));
-        animateBias(numberOfLettersPlayer, getLetterCount(), getSharedPreferences("MATCH", 0).getInt("BEST_NUMBER_OF_LETTERS", 0));
+        animateBias(numberOfWordsPlayer, getWordCount(), getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_WORDS", 0));
+        animateBias(numberOfLettersPlayer, getLetterCount(), getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_NUMBER_OF_LETTERS", 0));
     }
 
     private Integer getWordCount() {
@@ -572,26 +572,26 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
 
         // maxScore is the sum of the played words' points. It can raise BEST_MATCH beyond the
         // playerScore written earlier.
-        if(getSharedPreferences("MATCH", 0).getInt("BEST_MATCH", 0) < maxScore) {
-            getSharedPreferences("MATCH", 0).edit().putInt("BEST_MATCH", maxScore).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) < maxScore) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_MATCH", maxScore).apply();
         }
 
         // The word and its score are written by two separate apply calls under the same check.
-        if(getSharedPreferences("MATCH", 0).getInt("BEST_WORD_SCORE", 0) < maxWordScore) {
-            getSharedPreferences("MATCH", 0).edit().putString("BEST_WORD", maxWord).apply();
-            getSharedPreferences("MATCH", 0).edit().putInt("BEST_WORD_SCORE", maxWordScore).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_WORD_SCORE", 0) < maxWordScore) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putString("BEST_WORD", maxWord).apply();
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_WORD_SCORE", maxWordScore).apply();
         }
 
-        if(getSharedPreferences("MATCH", 0).getString("LONGEST_WORD", "N/A").length() < maxLetterWord.length()) {
-            getSharedPreferences("MATCH", 0).edit().putString("LONGEST_WORD", maxLetterWord).apply();
-            getSharedPreferences("MATCH", 0).edit().putInt("LONGEST_WORD_SCORE", maxLetterWordScore).apply();
+        if(getSharedPreferences("MATCH", Context.MODE_PRIVATE).getString("LONGEST_WORD", "N/A").length() < maxLetterWord.length()) {
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putString("LONGEST_WORD", maxLetterWord).apply();
+            getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("LONGEST_WORD_SCORE", maxLetterWordScore).apply();
         }
 
-        int timePlayed = getSharedPreferences("MATCH", 0).getInt("TIME_PLAYED", 0);
+        int timePlayed = getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("TIME_PLAYED", 0);
         // Adds this match's time to the running total.
-        getSharedPreferences("MATCH", 0).edit().putInt("TIME_PLAYED", timePlayed + matchStats.getTimePlayed()).apply();
+        getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("TIME_PLAYED", timePlayed + matchStats.getTimePlayed()).apply();
 
-        getSharedPreferences("MATCH", 0).edit().putInt("MATCHES_PLAYED", getSharedPreferences("MATCH", 0).getInt("MATCHES_PLAYED", 0) + 1).apply();
+        getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("MATCHES_PLAYED", getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("MATCHES_PLAYED", 0) + 1).apply();
 
     }
 
