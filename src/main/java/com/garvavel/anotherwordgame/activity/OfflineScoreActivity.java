@@ -136,7 +136,7 @@ public class OfflineScoreActivity extends AppCompatActivity {
             }
         });
 
-        gameState = (GameState) gson.fromJson(participantData, new TypeToken<GameState>() {
+        gameState = gson.fromJson(participantData, new TypeToken<GameState>() {
         }.getType());
 
         if (gameState != null && gameState.getPlayedWords() != null) {

@@ -1,7 +1,5 @@
 package com.garvavel.anotherwordgame.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -101,7 +99,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                     removeFriendButton.setEnabled(true);
                // The task gets the tracker's current activity, which is this one while it is
                // resumed (see onResume/onPause).
-               new ServerCommands.FetchStringTaskA((Activity) ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+               new ServerCommands.FetchStringTaskA(ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse result) {
                         // Abort if activity is dead
@@ -128,7 +126,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                 public void onClick(View v) {
                     removeFriendButton.setEnabled(false);
                     addFriendButton.setEnabled(true);
-                new ServerCommands.FetchStringTaskE((Activity) ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                new ServerCommands.FetchStringTaskE(ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse result) {
                         // Abort if activity is dead
@@ -379,12 +377,12 @@ public class ProfileRemoteActivity extends AbstractActivity {
                 // A null error is treated as a connection problem; any reported error is shown as
                 // "player not found".
                 if (error == null) {
-                    new MessageDialog((Context) ActivityTracker.getCurrentActivity().get(), null, true)
+                    new MessageDialog(ActivityTracker.getCurrentActivity().get(), null, true)
                             .withOkButton()
                             .withErrorIcon().withTitle(R.string.title_error)
                             .withMessage(R.string.error_no_connection).show();
                 } else {
-                    new MessageDialog((Context) ActivityTracker.getCurrentActivity().get(), null, true)
+                    new MessageDialog(ActivityTracker.getCurrentActivity().get(), null, true)
                             .withOkButton()
                             .withErrorIcon().withTitle(R.string.title_error)
                             .withMessage(R.string.error_player_not_found).show();
