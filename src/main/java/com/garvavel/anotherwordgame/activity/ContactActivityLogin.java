@@ -41,11 +41,9 @@ public class ContactActivityLogin extends AbstractActivity {
     }
 
     public void submitFeedback(String message, String email) {
-        Dialog dlg = DialogHolder.showDialog(this, R.string.dialog_please_wait);
-        dlg.show();
+        final Dialog loadingDialog = DialogHolder.showDialog(this, R.string.dialog_please_wait);
+        loadingDialog.show();
         final WeakReference dialogContext = new WeakReference(this);
-
-        final Dialog loadingDialog = dlg;
 
         new ServerCommands.FetchStringPairNoAuthTask(this, message, email).setListener(new ResultHandler() {
             // Success only dismisses the dialog. The fields stay filled and no message is shown.
