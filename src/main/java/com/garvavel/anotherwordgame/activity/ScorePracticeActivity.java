@@ -182,18 +182,18 @@ public class ScorePracticeActivity extends AbstractActivity {
         String bestWordS = "N/A";
         String longestWordS = "N/A";
 
-        for (GameState.PlayedWord ss : words) {
-            globalScore += ss.getPoints();
+        for (GameState.PlayedWord playedWord : words) {
+            globalScore += playedWord.getPoints();
             // longestWordS starts as "N/A" (3 characters), so only a word longer than 3 letters
             // becomes the longest. longestWord keeps that word's points, not its length.
-            if (ss.getWord().length() > longestWordS.length()) {
-                longestWord = ss.getPoints();
-                longestWordS = ss.getWord();
+            if (playedWord.getWord().length() > longestWordS.length()) {
+                longestWord = playedWord.getPoints();
+                longestWordS = playedWord.getWord();
             }
             // bestWord starts at 0, so a word with 0 or fewer points never becomes the best word.
-            if (ss.getPoints() > bestWord) {
-                bestWord =  ss.getPoints();
-                bestWordS = ss.getWord();
+            if (playedWord.getPoints() > bestWord) {
+                bestWord =  playedWord.getPoints();
+                bestWordS = playedWord.getWord();
             }
         }
 

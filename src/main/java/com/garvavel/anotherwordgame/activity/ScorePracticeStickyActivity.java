@@ -197,14 +197,14 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
             String tiles;
             int language;
 
-            public LoadWordsTask(int l, String t) {
+            public LoadWordsTask(int language, String tiles) {
                 super();
-                tiles = t;
-                language = l;
+                this.tiles = tiles;
+                this.language = language;
             }
 
             protected ArrayList<UserInfo> loadWordsInBackground(
-                    ArrayList<UserInfo>... cs) {
+                    ArrayList<UserInfo>... params) {
                 ArrayList<UserInfo> data;
 
 
@@ -219,9 +219,9 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
              * Runs on the UI thread via onPostExecute, so scoredWords and its adapter change only
              * there.
              */
-            protected void onWordsLoaded(ArrayList<UserInfo> c) {
+            protected void onWordsLoaded(ArrayList<UserInfo> words) {
 
-                scoredWords.addAll(c);
+                scoredWords.addAll(words);
                 Collections.sort(scoredWords, new LengthComparator());
                 wordsLoaded = true;
 
@@ -236,13 +236,13 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
             }
 
             @Override
-            protected ArrayList<UserInfo> doInBackground(ArrayList<UserInfo>... cs) {
-                return loadWordsInBackground(cs);
+            protected ArrayList<UserInfo> doInBackground(ArrayList<UserInfo>... params) {
+                return loadWordsInBackground(params);
             }
 
             @Override
-            protected void onPostExecute(ArrayList<UserInfo> c) {
-                onWordsLoaded(c);
+            protected void onPostExecute(ArrayList<UserInfo> words) {
+                onWordsLoaded(words);
             }
         }
 
@@ -291,10 +291,10 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
      */
     private class ScoreComparator implements Comparator {
         public int compareByScore(GameState.PlayedWord c1, GameState.PlayedWord c2) {
-            Integer length = c1.getPoints();
-            Integer otherLength = c2.getPoints();
+            Integer points = c1.getPoints();
+            Integer otherPoints = c2.getPoints();
 
-            return otherLength - length;
+            return otherPoints - points;
         }
 
         @Override
@@ -468,8 +468,8 @@ public class ScorePracticeStickyActivity extends AbstractActivity {
                 .subList(0, 16));
 
         // The concatenated labels are the letters the word search runs on.
-        for (Card t : rackTiles) {
-            tileLetters.append(t.getLabel());
+        for (Card tile : rackTiles) {
+            tileLetters.append(tile.getLabel());
         }
 
         playerScore = intent.getIntExtra("playerScore", 0);
