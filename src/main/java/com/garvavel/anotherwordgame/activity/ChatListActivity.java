@@ -192,16 +192,16 @@ public class ChatListActivity extends AbstractActivity {
             }
         });
 
-        RecyclerView friendsView = (RecyclerView) findViewById(R.id.rvChatList);
+        RecyclerView chatListView = (RecyclerView) findViewById(R.id.rvChatList);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.match_divider));
-        friendsView.addItemDecoration(itemDecoration);
-        friendsView.setNestedScrollingEnabled(false);
-        friendsView.setLayoutManager(new LinearLayoutManager(this));
+        chatListView.addItemDecoration(itemDecoration);
+        chatListView.setNestedScrollingEnabled(false);
+        chatListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChatAdapter(chats);
-        friendsView.setAdapter(adapter);
+        chatListView.setAdapter(adapter);
 
-        RecyclerItemClicks.from(friendsView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
+        RecyclerItemClicks.from(chatListView).setOnItemClickListener(new RecyclerItemClicks.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // position indexes chats directly. This holds because the adapter was built on the

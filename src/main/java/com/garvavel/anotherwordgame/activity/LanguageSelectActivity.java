@@ -85,9 +85,9 @@ public class LanguageSelectActivity extends AbstractActivity {
          * code unit, so "Zulu" sorts before "afrikaans".
          */
         public int compareByName(Integer id1, Integer id2) {
-            String obj1 = DatabaseLanguages.getLanguageName(LanguageSelectActivity.this, id1);
-            String obj2 = DatabaseLanguages.getLanguageName(LanguageSelectActivity.this, id2);
-            return obj1.compareTo(obj2);
+            String name1 = DatabaseLanguages.getLanguageName(LanguageSelectActivity.this, id1);
+            String name2 = DatabaseLanguages.getLanguageName(LanguageSelectActivity.this, id2);
+            return name1.compareTo(name2);
         }
 
         @Override

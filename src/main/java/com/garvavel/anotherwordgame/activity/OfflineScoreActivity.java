@@ -35,7 +35,7 @@ public class OfflineScoreActivity extends AppCompatActivity {
 
     private void showResults() {
 
-        TextView tbRemaining = (TextView) findViewById(R.id.scoreP1R1);
+        TextView tvPlayerScore = (TextView) findViewById(R.id.scoreP1R1);
         TextView bestMatch = (TextView) findViewById(R.id.tvBestScore);
         TextView tvAccuracy = (TextView) findViewById(R.id.tvAccuracy);
         TextView txtWordsLetters = (TextView) findViewById(R.id.txtWordsLetters);
@@ -52,7 +52,7 @@ public class OfflineScoreActivity extends AppCompatActivity {
         if (getSharedPreferences("MATCH", Context.MODE_PRIVATE).getInt("BEST_MATCH", 0) < playerScore)
             getSharedPreferences("MATCH", Context.MODE_PRIVATE).edit().putInt("BEST_MATCH", playerScore).apply();
 
-        tbRemaining.setText(String.format(Locale.ENGLISH, "%d", playerScore));
+        tvPlayerScore.setText(String.format(Locale.ENGLISH, "%d", playerScore));
         tvAccuracy.setText(getAccuracy() + "%");
         txtWordsLetters.setText(getAverageWordLength());
         txtNumberOfWords.setText(String.format(Locale.ENGLISH, "%d", getWordCount()));
