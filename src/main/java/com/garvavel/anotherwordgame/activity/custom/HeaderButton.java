@@ -16,8 +16,8 @@ import com.garvavel.anotherwordgame.R;
  * optional subtitle from the HeaderButton XML attributes.
  */
 public class HeaderButton extends LinearLayout {
-	private Drawable slImg = null;
-	private Drawable slBgg = null;
+	private Drawable iconDrawable = null;
+	private Drawable backgroundDrawable = null;
 	private String title = null;
 	private String subTitle = null;
 
@@ -53,12 +53,12 @@ public class HeaderButton extends LinearLayout {
 
 	private void readAttributes(TypedArray styledAttrs) {
 		// Attribute indices of the HeaderButton styleable
-		slImg = styledAttrs.getDrawable(R.styleable.HeaderButton_hbIcon);
+		iconDrawable = styledAttrs.getDrawable(R.styleable.HeaderButton_hbIcon);
 
 		title = styledAttrs.getString(R.styleable.HeaderButton_hbTitle);
 		subTitle = styledAttrs.getString(R.styleable.HeaderButton_hbSubTitle);
 
-		slBgg = styledAttrs.getDrawable(R.styleable.HeaderButton_hbBackground);
+		backgroundDrawable = styledAttrs.getDrawable(R.styleable.HeaderButton_hbBackground);
 
 		// The array cannot be read after recycle, so every attribute is copied into a field first.
 		styledAttrs.recycle();
@@ -72,7 +72,7 @@ public class HeaderButton extends LinearLayout {
 		inflater.inflate(R.layout.custom_view_header_button, parent, true);
 
 		ImageView ivIcon = (ImageView) findViewById(R.id.ivIcon);
-		ivIcon.setImageDrawable(slImg);
+		ivIcon.setImageDrawable(iconDrawable);
 		TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
 		tvTitle.setText(title);
 		TextView tvSubTitle = (TextView) findViewById(R.id.tvSubTitle);
