@@ -22,8 +22,8 @@ public class AppRater {
      */
     public static void incrementLaunchCount(Context context) {
         try {
-            boolean saySomethingDoNot = context.getSharedPreferences("BattleWordsAppRatingPrefs",Context.MODE_PRIVATE).getBoolean("AppRaterDontShowAgain", false);
-            if (saySomethingDoNot) {
+            boolean dontShowAgain = context.getSharedPreferences("BattleWordsAppRatingPrefs",Context.MODE_PRIVATE).getBoolean("AppRaterDontShowAgain", false);
+            if (dontShowAgain) {
                 return;
             }
 
@@ -72,8 +72,8 @@ public class AppRater {
      */
     private static void showRatingDialog(final Context context){
         try {
-            boolean saySomethingDoNot = context.getSharedPreferences("BattleWordsAppRatingPrefs",Context.MODE_PRIVATE).getBoolean("AppRaterDontShowAgain", false);
-            if (saySomethingDoNot) {
+            boolean dontShowAgain = context.getSharedPreferences("BattleWordsAppRatingPrefs",Context.MODE_PRIVATE).getBoolean("AppRaterDontShowAgain", false);
+            if (dontShowAgain) {
                 return;
             }
 
