@@ -97,9 +97,9 @@ public class FriendMatchTypeDialog extends Dialog implements View.OnClickListene
             return;
         }
 
-        int index = v.getId();
+        int id = v.getId();
 
-        switch(index) {
+        switch(id) {
             case R.id.btnNormal:
                 callback.onResult(NORMAL);
                 dismiss();

@@ -57,9 +57,9 @@ public class MatchTypeDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        int index = v.getId();
+        int id = v.getId();
 
-        switch(index) {
+        switch(id) {
             case R.id.btnNormal:
                 callback.onResult(NORMAL);
                 dismiss();

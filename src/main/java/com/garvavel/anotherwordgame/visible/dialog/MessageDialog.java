@@ -149,10 +149,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        int index = v.getId();
+        int id = v.getId();
 
         // A click from any other view reports nothing and only dismisses.
-        switch(index) {
+        switch(id) {
             case R.id.btnNo:
                 callback.onResult(200);
                 break;
