@@ -1,6 +1,5 @@
 package com.garvavel.anotherwordgame.visible.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ public class AccountCreationFragment extends Fragment {
         //load rootview and the required elements
         final View rootView = inflater.inflate(R.layout.fragment_account_creation, viewGroup, false);
         final EditText displayName = (EditText) rootView.findViewById(R.id.etDisplayName);
-        Button btnSave = (android.widget.Button) rootView.findViewById(R.id.btnSave);
+        Button btnSave = rootView.findViewById(R.id.btnSave);
 
         //focus the display name edit text
         displayName.requestFocus();
@@ -78,10 +77,10 @@ public class AccountCreationFragment extends Fragment {
                 }
                 // The progress dialog is dismissed in both callbacks, before any other check, so
                 // it never stays open.
-                final Dialog dialog = DialogHolder.showDialog((Context) MainActivity.getWeakReference().get(), R.string.account_creation_progress);
+                final Dialog dialog = DialogHolder.showDialog(MainActivity.getWeakReference().get(), R.string.account_creation_progress);
                 dialog.show();
                 // The name is sent trimmed, the same value that passed the length checks.
-                new ServerCommands.FetchStringTaskI((Activity) MainActivity.getWeakReference().get(), displayName.getText().toString().trim()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                new ServerCommands.FetchStringTaskI(MainActivity.getWeakReference().get(), displayName.getText().toString().trim()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse playerResponse) {
                         dialog.dismiss();
@@ -96,7 +95,7 @@ public class AccountCreationFragment extends Fragment {
                             return;
                         }
                         //re-check the account in the main activity
-                        ((MainActivity) MainActivity.getWeakReference().get()).checkAccount();
+                        MainActivity.getWeakReference().get().checkAccount();
                     }
 
                     @Override
@@ -108,7 +107,7 @@ public class AccountCreationFragment extends Fragment {
                             Logger.logDebug("Activity is dead, aborting task");
                             return;
                         }
-                        Context context = (Context) MainActivity.getWeakReference().get();
+                        Context context = MainActivity.getWeakReference().get();
                         MessageDialog messageDialog;
                         //check the error code if server returned a code, otherwise there is no internet
                         if (errorInfo == null) {

@@ -1,7 +1,6 @@
 package com.garvavel.anotherwordgame.visible.fragment;
 
 import android.animation.Animator;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +171,7 @@ public class FragmentOverview extends Fragment {
         if (MainActivity.getWeakReference().get() == null) return;
         Logger.logError("updating match list");
         // Runs at the same time as requestMatchQueue, and the two may finish in either order.
-        new ServerCommands.FetchNoArgTaskD((Activity) MainActivity.getWeakReference().get()).setListener(new ResultHandler<MatchesResponse, ErrorInfo>() {
+        new ServerCommands.FetchNoArgTaskD(MainActivity.getWeakReference().get()).setListener(new ResultHandler<MatchesResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchesResponse response) {
                 matchListFetched = true;
@@ -464,10 +463,10 @@ public class FragmentOverview extends Fragment {
         updateChatIndicator();
         if (MainActivity.getWeakReference() == null) return;
         if (MainActivity.getWeakReference().get() == null) return;
-        boolean updatedDuringSleep = PrefsStore.getMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get());
+        boolean updatedDuringSleep = PrefsStore.getMatchOrQueueUpdatedDuringSleep(MainActivity.getWeakReference().get());
         if (updatedDuringSleep) {
             Logger.logDebug("requesting a match re-update");
-            PrefsStore.setMatchOrQueueUpdatedDuringSleep((Context) MainActivity.getWeakReference().get(), false);
+            PrefsStore.setMatchOrQueueUpdatedDuringSleep(MainActivity.getWeakReference().get(), false);
         }
         //only update once the player account details are available
         if (PlayerSession.getPlayerAccount() == null) {
@@ -537,7 +536,7 @@ public class FragmentOverview extends Fragment {
                 case "CHATMESSAGE":
                     // set flag for later recognition
                     if (ActivityTracker.getCurrentActivity() != null && ActivityTracker.getCurrentActivity().get() != null) {
-                        PrefsStore.setChatHasUnread((Context) ActivityTracker.getCurrentActivity().get(), true);
+                        PrefsStore.setChatHasUnread(ActivityTracker.getCurrentActivity().get(), true);
                         updateChatIndicator();
                     }
                     break;
