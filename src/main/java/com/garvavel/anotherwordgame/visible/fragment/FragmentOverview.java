@@ -381,7 +381,7 @@ public class FragmentOverview extends Fragment {
          **/
         refreshButton = (MatchUpdatingIndicatorButton) rootView.findViewById(R.id.ivMatchListRefresh);
         //use a hardware layer
-        refreshButton.setLayerType(2, null);
+        refreshButton.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
