@@ -102,7 +102,7 @@ public class FragmentOverview extends Fragment {
             matchListView.expandGroup(position);
     }
 
-    private void openMatchMenu() {
+    private void openTutorial() {
         // opens the tutorial
         ActivityLauncher.openTutorial();
     }
@@ -427,7 +427,7 @@ public class FragmentOverview extends Fragment {
         //open the tutorial
         if (PrefsStore.consumeFirstRun(rootView.getContext())) {
             // The rating dialog is offered only when no tutorial opens on this visit.
-            openMatchMenu();
+            openTutorial();
         } else {
             //show rating dialog (based on setup)
             AppRater.showRatingIfDue(getContext());
