@@ -66,17 +66,17 @@ public class AvatarHelper {
     }
 
     public static Drawable loadGzipDrawable(Context context, int drawableId) {
-        SVG bd;
+        SVG svg;
         // The raw resource is gzip-compressed, so unzip it before parsing
         try (InputStream inputStream = context.getResources().openRawResource(drawableId);
              GZIPInputStream stream = new GZIPInputStream(inputStream)) {
-            bd = SVG.getFromInputStream(stream);
+            svg = SVG.getFromInputStream(stream);
         } catch (IOException | SVGParseException e) {
             e.printStackTrace();
             return new ColorDrawable(0);
         }
 
-        return new PictureDrawable(bd.renderToPicture());
+        return new PictureDrawable(svg.renderToPicture());
     }
 
     public static void loadAvatarInto(ImageView image, Integer iconId) {
