@@ -47,11 +47,9 @@ public class BwSmallButton extends RelativeLayout {
         }
 
         if (iconType != null)  {
-            String iconTypeParam = iconType;
-
             // Matching is exact and case-sensitive. Only these six values get an icon and the
             // light black background; any other string keeps the layout's default background.
-            switch (iconTypeParam) {
+            switch (iconType) {
                 case "custom":
                     icon.setVisibility(VISIBLE);
                     icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.battlewords_login_icon));
