@@ -104,10 +104,8 @@ public class BwSmallButton extends RelativeLayout {
 
     private void readAttributes(TypedArray attrsArray) {
 
-        // Indices are positions within R.styleable.BwSmallButton; reordering the styleable swaps
-        // which value lands in each field.
-        iconType = attrsArray.getString(1);
-        headerText = attrsArray.getString(0);
+        iconType = attrsArray.getString(R.styleable.BwSmallButton_iconType);
+        headerText = attrsArray.getString(R.styleable.BwSmallButton_headerText);
 
         // Recycle only after both reads; the array must not be used after this.
         attrsArray.recycle();

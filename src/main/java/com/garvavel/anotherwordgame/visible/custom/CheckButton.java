@@ -58,8 +58,8 @@ public class CheckButton extends RelativeLayout {
     }
 
     private void readAttributes(TypedArray attrsArray) {
-        iconType = attrsArray.getString(1);
-        headerText = attrsArray.getString(0);
+        iconType = attrsArray.getString(R.styleable.CheckButton_iconType);
+        headerText = attrsArray.getString(R.styleable.CheckButton_headerText);
 
         attrsArray.recycle();
     }

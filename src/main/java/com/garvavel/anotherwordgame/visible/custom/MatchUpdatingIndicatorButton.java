@@ -52,10 +52,8 @@ public class MatchUpdatingIndicatorButton extends RelativeLayout {
     private boolean updating = false;
 
     private void readAttributes(TypedArray attrsArray) {
-        // Index 1 is the icon drawable and index 0 the background colour string, as positions in
-        // R.styleable.MatchUpdatingIndicatorButton.
-        iconDrawable = attrsArray.getDrawable(1);
-        backgroundColor = attrsArray.getString(0);
+        iconDrawable = attrsArray.getDrawable(R.styleable.MatchUpdatingIndicatorButton_indicatorIcon);
+        backgroundColor = attrsArray.getString(R.styleable.MatchUpdatingIndicatorButton_indicatorBackgroundColor);
 
         attrsArray.recycle();
     }
