@@ -192,22 +192,22 @@ public class MatchListAdapter extends BaseExpandableListAdapter
 
         ImageView wonIcon = (ImageView) convertView.findViewById(R.id.ivMatchWon);
         TextView lastUpdated = (TextView) convertView.findViewById(R.id.buttonLastUpdated);
-        int getText;
+        int textId;
         // Winner equal to the local player means won. Any other non-null winner means lost. A null
         // winner means expired if the status is 1034, else tied.
         if (localPlayerId.equalsIgnoreCase(match.getWinnerId())) {
             wonIcon.setVisibility(View.VISIBLE);
-            getText = R.string.finished_you_won;
+            textId = R.string.finished_you_won;
         }
         else if (match.getWinnerId() != null) {
             wonIcon.setVisibility(View.INVISIBLE);
-            getText = R.string.finished_you_lost;
+            textId = R.string.finished_you_lost;
         }
         else {
             wonIcon.setVisibility(View.INVISIBLE);
-            getText = match.getStatus() == 1034 ? R.string.finished_expired : R.string.finished_tie;
+            textId = match.getStatus() == 1034 ? R.string.finished_expired : R.string.finished_tie;
         }
-        lastUpdated.setText(getText);
+        lastUpdated.setText(textId);
     }
 
 
