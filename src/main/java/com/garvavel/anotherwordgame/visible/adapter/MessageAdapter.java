@@ -27,7 +27,7 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
     /**
      * Holds the chat messages, the same list passed to super.
      */
-    private List<ChatMessage> players = null;
+    private List<ChatMessage> messages = null;
     private int layoutResId = 0;
     private String localUserId = null;
     private Chat state = null;
@@ -43,7 +43,7 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
         super(context, resource, objects);
 
         layoutResId = resource;
-        players = objects;
+        messages = objects;
         this.state = state;
     }
 
@@ -125,7 +125,7 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
         }
 
         // The position indexes the message list directly.
-        ChatMessage message = players.get(position);
+        ChatMessage message = messages.get(position);
 
         // Check if local or remote user
         if (localUserId.equals(message.getUserId())) {
