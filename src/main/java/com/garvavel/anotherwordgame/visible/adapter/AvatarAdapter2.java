@@ -31,7 +31,7 @@ public class AvatarAdapter2 extends ArrayAdapter<Integer> {
     int selectedIndex = 0;
     int baseAvatarId = GameUtils.getBaseAvatarId();
 
-    private Player callback = null;
+    private Player player = null;
 
     static class AvatarViewHolder {
         CardView cardView;
@@ -44,12 +44,12 @@ public class AvatarAdapter2 extends ArrayAdapter<Integer> {
 
     // ***** OUTER CLASS - FUNCTIONS ****************************************************************
 
-    public AvatarAdapter2(Context context, int layoutResourceId, List<Integer> items, Player currCallback) {
+    public AvatarAdapter2(Context context, int layoutResourceId, List<Integer> items, Player player) {
         super(context, layoutResourceId, items);
         this.layoutResId = layoutResourceId;
         this.context = context;
         this.items = items;
-        this.callback = currCallback;
+        this.player = player;
     }
 
 
