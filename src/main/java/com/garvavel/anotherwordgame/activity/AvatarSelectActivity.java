@@ -18,7 +18,7 @@ import com.garvavel.anotherwordgame.server.PlayerSession;
 import com.garvavel.anotherwordgame.server.ServerCommands;
 import com.garvavel.anotherwordgame.server.async.ResultHandler;
 import com.garvavel.anotherwordgame.visible.adapter.AvatarAdapter;
-import com.garvavel.anotherwordgame.visible.adapter.AvatarAdapter2;
+import com.garvavel.anotherwordgame.visible.adapter.BadgeAvatarAdapter;
 import com.garvavel.anotherwordgame.visible.custom.DialogHolder;
 import com.garvavel.anotherwordgame.visible.custom.HeaderGridView;
 import com.garvavel.anotherwordgame.visible.dialog.DialogHelper;
@@ -105,7 +105,7 @@ public class AvatarSelectActivity extends AbstractActivity {
      * Same flow as the grid version, without the time-limit check. selectAvatar calls this only
      * for avatars already in the unlocked list.
      */
-    private void updateAvatarFromBadges(final Integer avatarId, final AvatarAdapter2 adapter){
+    private void updateAvatarFromBadges(final Integer avatarId, final BadgeAvatarAdapter adapter){
         //validation
         if (avatarId == null)
             return;
@@ -153,7 +153,7 @@ public class AvatarSelectActivity extends AbstractActivity {
      * Order of checks: same icon returns; already unlocked just selects; under 1200 points shows a
      * toast; otherwise the player confirms and the unlock request runs.
      */
-    private void selectAvatar(final Integer avatarId, final AvatarAdapter2 adapter){
+    private void selectAvatar(final Integer avatarId, final BadgeAvatarAdapter adapter){
         //validation
         if (avatarId == null)
             return;
@@ -243,7 +243,7 @@ public class AvatarSelectActivity extends AbstractActivity {
         final HeaderGridView gridViewInstance = (HeaderGridView) gridView.findViewById(R.id.gvAvatarGallery);
 
         //create avatars + adapter
-        final AvatarAdapter2 avatarAdapter = new AvatarAdapter2(this, R.layout.avatar_entry, AvatarHelper.getPremiumAvatarIds(gridView.getContext()), PlayerSession.getPlayerAccount());
+        final BadgeAvatarAdapter avatarAdapter = new BadgeAvatarAdapter(this, R.layout.avatar_entry, AvatarHelper.getPremiumAvatarIds(gridView.getContext()), PlayerSession.getPlayerAccount());
         avatarAdapter.setSelectedIndex(PlayerSession.getPlayerAccount().getIconId());
 
         //apply adapter

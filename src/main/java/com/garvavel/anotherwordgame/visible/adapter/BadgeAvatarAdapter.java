@@ -21,7 +21,7 @@ import java.util.List;
  * Shows avatar drawables in a grid. Position p stands for avatar id p + 481, and each card is
  * coloured as selected, unlocked or locked.
  */
-public class AvatarAdapter2 extends ArrayAdapter<Integer> {
+public class BadgeAvatarAdapter extends ArrayAdapter<Integer> {
     private Context context;
     private int layoutResId;
     private List<Integer> items = new ArrayList<>();
@@ -44,7 +44,7 @@ public class AvatarAdapter2 extends ArrayAdapter<Integer> {
 
     // ***** OUTER CLASS - FUNCTIONS ****************************************************************
 
-    public AvatarAdapter2(Context context, int layoutResourceId, List<Integer> items, Player player) {
+    public BadgeAvatarAdapter(Context context, int layoutResourceId, List<Integer> items, Player player) {
         super(context, layoutResourceId, items);
         this.layoutResId = layoutResourceId;
         this.context = context;
