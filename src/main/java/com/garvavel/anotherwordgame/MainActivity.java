@@ -130,7 +130,7 @@ public class MainActivity extends AbstractActivity {
         if (accountStored) {
             FragmentNavigator.getInstance().showOverview();
         }
-        new ServerCommands.FetchNoArgTaskC(this).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+        new ServerCommands.GetPlayerAccountTask(this).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse response) {
                 storeAccount(response.getPlayer());
@@ -161,7 +161,7 @@ public class MainActivity extends AbstractActivity {
      * Refreshes the stored account without changing the screen.
      */
     public void loadPlayerAccount() {
-        new ServerCommands.FetchNoArgTaskC(this).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+        new ServerCommands.GetPlayerAccountTask(this).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse response) {
                 storeAccount(response.getPlayer());
@@ -185,7 +185,7 @@ public class MainActivity extends AbstractActivity {
     }
 
     public void registerGcmToken(String token) {
-        new ServerCommands.FetchIntAndStringTask(this, token).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+        new ServerCommands.UpdatePlayerGcmTask(this, token).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse response) {
                 Logger.logDebug("Gcm token registered");
@@ -263,7 +263,7 @@ public class MainActivity extends AbstractActivity {
     public static void refreshMatch(final WeakReference<Activity> activityRef, long matchId) {
         if (activityRef == null || activityRef.get() == null) return;
 
-        new ServerCommands.FetchLongTaskB(activityRef.get(), matchId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+        new ServerCommands.GetMatchTask(activityRef.get(), matchId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse response) {
                 fileMatch(response.getMatch());
@@ -289,7 +289,7 @@ public class MainActivity extends AbstractActivity {
         final Dialog waitDialog = DialogHolder.showDialog(activityRef.get(), R.string.description_sending_match_invitation);
         waitDialog.show();
 
-        new ServerCommands.FetchStringPairStringTask(activityRef.get(), language, versusType, userId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+        new ServerCommands.CreateMatchTask(activityRef.get(), language, versusType, userId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse response) {
                 waitDialog.dismiss();
@@ -317,7 +317,7 @@ public class MainActivity extends AbstractActivity {
     public static void createMatch(final WeakReference<Activity> activityRef, Match match) {
         if (activityRef == null || activityRef.get() == null) return;
 
-        new ServerCommands.FetchModelBooleanTask(activityRef.get(), match, true).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+        new ServerCommands.SendInvitationTask(activityRef.get(), match, true).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse response) {
                 if (activityRef.get() == null) return;
@@ -340,7 +340,7 @@ public class MainActivity extends AbstractActivity {
         if (activityRef == null || activityRef.get() == null) return;
 
         if (match.getP1PersistentId().equalsIgnoreCase(PrefsStore.getUserId(activityRef.get()))) {
-            new ServerCommands.FetchModelTask(activityRef.get(), match).setListener(new ResultHandler<IdResponse, ErrorInfo>() {
+            new ServerCommands.RemoveInvitationTask(activityRef.get(), match).setListener(new ResultHandler<IdResponse, ErrorInfo>() {
                 @Override
                 public void onSuccess(IdResponse response) {
                     MatchCategories.getInstance().removeMatch(match.getId());
@@ -354,7 +354,7 @@ public class MainActivity extends AbstractActivity {
             });
             return;
         }
-        new ServerCommands.FetchModelBooleanTask(activityRef.get(), match, false).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+        new ServerCommands.SendInvitationTask(activityRef.get(), match, false).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse response) {
                 fileMatch(response.getMatch());
@@ -374,7 +374,7 @@ public class MainActivity extends AbstractActivity {
     public static void fetchMatch(final WeakReference<Activity> activityRef, Match match) {
         if (activityRef == null || activityRef.get() == null) return;
 
-        new ServerCommands.FetchLongPlainTask(activityRef.get(), match.getId()).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+        new ServerCommands.LeaveMatchTask(activityRef.get(), match.getId()).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse response) {
                 fileMatch(response.getMatch());
@@ -394,7 +394,7 @@ public class MainActivity extends AbstractActivity {
     public static void fetchBlockedPlayers(final WeakReference<Activity> activityRef) {
         if (activityRef == null || activityRef.get() == null) return;
 
-        new ServerCommands.FetchNoArgTaskB(activityRef.get()).setListener(new ResultHandler<MatchIdsResponse, ErrorInfo>() {
+        new ServerCommands.HideFinishedMatchesTask(activityRef.get()).setListener(new ResultHandler<MatchIdsResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchIdsResponse response) {
                 if (response.getMatchList() == null) return;
@@ -417,7 +417,7 @@ public class MainActivity extends AbstractActivity {
     public static void deleteMatch(final WeakReference<Activity> activityRef, final Long queueId) {
         if (activityRef == null || activityRef.get() == null) return;
 
-        new ServerCommands.FetchLongTask(activityRef.get(), queueId).setListener(new ResultHandler<QueueStatus, com.app.backend.matchqueue.model.ErrorInfo>() {
+        new ServerCommands.RemoveMatchQueueTask(activityRef.get(), queueId).setListener(new ResultHandler<QueueStatus, com.app.backend.matchqueue.model.ErrorInfo>() {
             @Override
             public void onSuccess(QueueStatus status) {
                 MatchQueue.getInstance().removeMatch(queueId);
@@ -437,7 +437,7 @@ public class MainActivity extends AbstractActivity {
     public static void unblockPlayer(final WeakReference<Activity> activityRef, String userId) {
         if (activityRef == null || activityRef.get() == null) return;
 
-        new ServerCommands.FetchStringTaskF(activityRef.get(), userId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+        new ServerCommands.RemovePlayerBlockTask(activityRef.get(), userId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse response) {
                 PlayerSession.setPlayerAccount(response.getPlayer());

@@ -80,7 +80,7 @@ public class AvatarSelectActivity extends AbstractActivity {
         // answers.
         dialog.show();
         final WeakReference<AvatarSelectActivity> activityRef = new WeakReference<>(this);
-        new ServerCommands.FetchIntTaskB(this, avatarId).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+        new ServerCommands.SetIconIdTask(this, avatarId).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse result) {
                 Logger.logDebug("Updated player icon");
@@ -117,7 +117,7 @@ public class AvatarSelectActivity extends AbstractActivity {
         final WeakReference<AvatarSelectActivity> activityRef = new WeakReference<>(this);
         final Dialog dialog = DialogHolder.showDialog(this, R.string.dialog_please_wait);
         dialog.show();
-        new ServerCommands.FetchIntTaskB(this, avatarId).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+        new ServerCommands.SetIconIdTask(this, avatarId).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse result) {
                 Logger.logDebug("Updated player icon");
@@ -181,7 +181,7 @@ public class AvatarSelectActivity extends AbstractActivity {
                     //unlock avatar
                     final Dialog dialog = DialogHolder.showDialog(AvatarSelectActivity.this, R.string.dialog_please_wait);
                     dialog.show();
-                    new ServerCommands.FetchIntTaskC(AvatarSelectActivity.this, avatarId).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                    new ServerCommands.UnlockIconIdTask(AvatarSelectActivity.this, avatarId).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                         @Override
                         public void onSuccess(PlayerResponse result) {
                             PlayerSession.setPlayerAccount(result.getPlayer());

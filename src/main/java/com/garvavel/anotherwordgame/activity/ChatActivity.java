@@ -65,7 +65,7 @@ public class ChatActivity extends AppCompatActivity {
         showLoader();
         final WeakReference<ChatActivity> activityRef = new WeakReference<>(this);
         //do request
-        new ServerCommands.FetchStringPairTaskA(this, recipient, message).setListener(new ResultHandler<ChatResponse, ErrorDetails>() {
+        new ServerCommands.InsertChatMessageTask(this, recipient, message).setListener(new ResultHandler<ChatResponse, ErrorDetails>() {
             @Override
             public void onSuccess(ChatResponse result) {
                 //update array
@@ -99,7 +99,7 @@ public class ChatActivity extends AppCompatActivity {
         showLoader();
         final WeakReference<ChatActivity> activityRef = new WeakReference<>(this);
         //do request
-        new ServerCommands.FetchStringTaskD(this, foreignId).setListener(new ResultHandler<ChatResponse, ErrorDetails>() {
+        new ServerCommands.GetChatTask(this, foreignId).setListener(new ResultHandler<ChatResponse, ErrorDetails>() {
             @Override
             public void onSuccess(ChatResponse result) {
                 //update array

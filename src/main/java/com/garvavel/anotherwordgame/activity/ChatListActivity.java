@@ -111,7 +111,7 @@ public class ChatListActivity extends AbstractActivity {
      */
     private void loadConversations() {
         showProgress();
-        new ServerCommands.FetchOnlyTask(this).setListener(new ResultHandler() {
+        new ServerCommands.GetChatMessagesTask(this).setListener(new ResultHandler() {
             public void onSuccess(ChatList chatList) {
                 // The list is sorted before the adapter is refreshed, so rows appear newest first.
                 chats.clear();

@@ -27,7 +27,7 @@ public class ContactActivity extends AbstractActivity {
         final Dialog loadingDialog = DialogHolder.showDialog(this, R.string.dialog_please_wait);
         loadingDialog.show();
 
-        new ServerCommands.FetchStringTaskH(this, feedback).setListener(new ResultHandler() {
+        new ServerCommands.SendComplaintTask(this, feedback).setListener(new ResultHandler() {
             public void onSuccess(PlayerResponse response) {
                 loadingDialog.dismiss();
                 DialogHelper.showSuccess(dialogContext, getString(R.string.feedback_was_sent));

@@ -45,7 +45,7 @@ public class ContactActivityLogin extends AbstractActivity {
         loadingDialog.show();
         final WeakReference dialogContext = new WeakReference(this);
 
-        new ServerCommands.FetchStringPairNoAuthTask(this, message, email).setListener(new ResultHandler() {
+        new ServerCommands.SendComplaintNoTokenTask(this, message, email).setListener(new ResultHandler() {
             // Success only dismisses the dialog. The fields stay filled and no message is shown.
             public void onSuccess(PlayerResponse response) {
                 loadingDialog.dismiss();

@@ -37,7 +37,7 @@ public class FindPlayerActivity extends AbstractActivity {
         loadingDialog.setLoadingText(R.string.dialog_please_wait);
         loadingDialog.show();
 
-        new ServerCommands.FetchStringTaskG(this, userName).setListener(new ResultHandler() {
+        new ServerCommands.SearchPlayerTask(this, userName).setListener(new ResultHandler() {
             public void onSuccess(PlayerResponse data) {
                 results.clear();
                 // The single returned player replaces any earlier result, so results never holds

@@ -400,7 +400,7 @@ public class LeaderboardActivity extends AbstractActivity {
             showLoading();
 
             // request the server for friends data
-            new ServerCommands.FetchIntListTask(this, friendList, PrefsStore.getSelectedMatchLanguage(this))
+            new ServerCommands.FriendsLeaderboardTask(this, friendList, PrefsStore.getSelectedMatchLanguage(this))
                     .setListener(new ResultHandler<LeaderboardResults, ErrorDetail>() {
                         @Override
                         public void onFailure(ErrorDetail errorDetail) {
@@ -471,7 +471,7 @@ public class LeaderboardActivity extends AbstractActivity {
         showLoading();
 
         // request the server for global leaderboard data
-        new ServerCommands.FetchIntTaskD(this, PrefsStore.getSelectedMatchLanguage(this)).setListener(
+        new ServerCommands.LeaderboardResultTask(this, PrefsStore.getSelectedMatchLanguage(this)).setListener(
                 new ResultHandler<RankedLeaderboard, ErrorDetail>() {
                     @Override
                     public void onFailure(ErrorDetail errorDetail) {

@@ -392,7 +392,7 @@ public class MatchActivity extends AbstractActivity {
                 .setField("playerId", PrefsStore.getUserId(this));
 
         final WeakReference<MatchActivity> activityRef = new WeakReference<MatchActivity>(this);
-        new ServerCommands.FetchLongModelTask(this, matchId, stats).setListener(new ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo>() {
+        new ServerCommands.UpdateMatchTask(this, matchId, stats).setListener(new ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse result) {
                 MatchCategories.getInstance().updateMatch(result.getMatch());

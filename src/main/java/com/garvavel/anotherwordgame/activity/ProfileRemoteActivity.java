@@ -99,7 +99,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                     removeFriendButton.setEnabled(true);
                // The task gets the tracker's current activity, which is this one while it is
                // resumed (see onResume/onPause).
-               new ServerCommands.FetchStringTaskA(ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+               new ServerCommands.AddFriendTask(ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse result) {
                         // Abort if activity is dead
@@ -126,7 +126,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
                 public void onClick(View v) {
                     removeFriendButton.setEnabled(false);
                     addFriendButton.setEnabled(true);
-                new ServerCommands.FetchStringTaskE(ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                new ServerCommands.RemoveFriendTask(ActivityTracker.getCurrentActivity().get(), player.getUserId()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse result) {
                         // Abort if activity is dead
@@ -352,7 +352,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
 
         showLoader();
 
-        new ServerCommands.FetchStringTaskC(this, intent.getStringExtra("playerId")).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+        new ServerCommands.FindPlayerTask(this, intent.getStringExtra("playerId")).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse result) {
                 // The player is stored only when present; until then the tab toggles ignore taps.

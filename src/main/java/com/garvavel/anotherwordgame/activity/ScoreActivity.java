@@ -117,7 +117,7 @@ public class ScoreActivity extends AbstractActivity {
 
 	private void blockPlayer(final Context context, final String opponentId) {
 		final WeakReference<ScoreActivity> activityRef = new WeakReference<ScoreActivity>(this);
-		new ServerCommands.FetchStringTaskB(this, opponentId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+		new ServerCommands.AddPlayerBlockTask(this, opponentId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
 			@Override
 			public void onSuccess(PlayerResponse result) {
 				// The returned account replaces the session account.
@@ -212,7 +212,7 @@ public class ScoreActivity extends AbstractActivity {
 			final Dialog dialog = DialogHolder.showDialog(this, R.string.description_sending_rematch);
 			dialog.show();
 			final WeakReference<ScoreActivity> activityRef = new WeakReference<ScoreActivity>(this);
-			new ServerCommands.FetchStringPairStringTask(this, match.getMatchLanguage(), match.getMatchType(), opponentId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
+			new ServerCommands.CreateMatchTask(this, match.getMatchLanguage(), match.getMatchType(), opponentId).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
 				@Override
 				public void onSuccess(MatchResponse result) {
 					dialog.dismiss();

@@ -32,10 +32,10 @@ import com.garvavel.anotherwordgame.server.async.ResultHandler;
 import com.garvavel.anotherwordgame.server.messages.ErrorCode;
 import com.garvavel.anotherwordgame.server.matches.MatchCategories;
 import com.garvavel.anotherwordgame.server.matches.MatchQueue;
-import com.garvavel.anotherwordgame.server.ServerCommands.FetchIntPairTask;
-import com.garvavel.anotherwordgame.server.ServerCommands.FetchIntPairTaskD;
-import com.garvavel.anotherwordgame.server.ServerCommands.FetchStringTaskA;
-import com.garvavel.anotherwordgame.server.ServerCommands.FetchStringTaskE;
+import com.garvavel.anotherwordgame.server.ServerCommands.InsertMatchQueueTypeTask;
+import com.garvavel.anotherwordgame.server.ServerCommands.InviteComputerTask;
+import com.garvavel.anotherwordgame.server.ServerCommands.AddFriendTask;
+import com.garvavel.anotherwordgame.server.ServerCommands.RemoveFriendTask;
 import com.garvavel.anotherwordgame.data.PrefsStore;
 import com.garvavel.anotherwordgame.database.language.DatabaseLanguages;
 import com.garvavel.anotherwordgame.visible.custom.DialogHolder;
@@ -78,7 +78,7 @@ public class StartMatchActivity extends AbstractActivity {
         final Dialog waitDialog = DialogHolder.showDialog(activityRef.get(), R.string.description_sending_match_invitation);
         waitDialog.show();
 
-        new FetchIntPairTaskD(activityRef.get(), language, versusType).setListener(new ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo>() {
+        new InviteComputerTask(activityRef.get(), language, versusType).setListener(new ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo>() {
             @Override
             public void onSuccess(MatchResponse object) {
                 if(activityRef.get() == null) return;
@@ -124,7 +124,7 @@ public class StartMatchActivity extends AbstractActivity {
         if(activityRef.get() == null) return;
 
         Logger.logError("Adding friend: " + friendId);
-        new FetchStringTaskA(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+        new AddFriendTask(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse object) {
                 if(activityRef.get() == null) return;
@@ -156,7 +156,7 @@ public class StartMatchActivity extends AbstractActivity {
         if(activityRef == null) return;
         if(activityRef.get() == null) return;
 
-        new FetchIntPairTask(activityRef.get(), PrefsStore.getSelectedMatchLanguage(activityRef.get()), versusType).setListener(new ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo>() {
+        new InsertMatchQueueTypeTask(activityRef.get(), PrefsStore.getSelectedMatchLanguage(activityRef.get()), versusType).setListener(new ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo>() {
             @Override
             public void onSuccess(QueueItem object) {
                 if(activityRef.get() == null) return;
@@ -191,7 +191,7 @@ public class StartMatchActivity extends AbstractActivity {
         if(activityRef.get() == null) return;
 
         Logger.logError("Removing friend: " + friendId);
-        new FetchStringTaskE(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
+        new RemoveFriendTask(activityRef.get(), friendId).setListener(new ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo>() {
             @Override
             public void onSuccess(PlayerResponse object) {
                 if(activityRef.get() == null) return;

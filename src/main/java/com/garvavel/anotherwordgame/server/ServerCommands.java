@@ -44,12 +44,12 @@ public class ServerCommands {
     }
 
     // queue endpoint: getMatchQueues
-    public static class FetchDefaultTask extends ServerTask {
+    public static class GetMatchQueuesTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo> listener;
 
-        public FetchDefaultTask(Activity activity) {
+        public GetMatchQueuesTask(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -190,13 +190,13 @@ public class ServerCommands {
     }
 
     // player endpoint: setIconId
-    public static class FetchIntTaskB extends ServerTask {
+    public static class SetIconIdTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private Integer intArg;
 
-        public FetchIntTaskB(Activity activity, Integer arg) {
+        public SetIconIdTask(Activity activity, Integer arg) {
             activityRef = new WeakReference<Activity>(activity);
             intArg = arg;
 
@@ -264,13 +264,13 @@ public class ServerCommands {
     }
 
     // player endpoint: unlockIconId
-    public static class FetchIntTaskC extends ServerTask {
+    public static class UnlockIconIdTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private Integer intArg;
 
-        public FetchIntTaskC(Activity activity, Integer arg) {
+        public UnlockIconIdTask(Activity activity, Integer arg) {
             activityRef = new WeakReference<Activity>(activity);
             intArg = arg;
 
@@ -338,13 +338,13 @@ public class ServerCommands {
     }
 
     // leaderboard endpoint: leaderboardResult
-    public static class FetchIntTaskD extends ServerTask {
+    public static class LeaderboardResultTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<RankedLeaderboard, ErrorDetail> listener;
         private Integer intArg;
 
-        public FetchIntTaskD(Activity activity, Integer arg) {
+        public LeaderboardResultTask(Activity activity, Integer arg) {
             activityRef = new WeakReference<Activity>(activity);
             intArg = arg;
 
@@ -424,13 +424,13 @@ public class ServerCommands {
     }
 
     // player endpoint: updatePlayerGcm
-    public static class FetchIntAndStringTask extends ServerTask {
+    public static class UpdatePlayerGcmTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchIntAndStringTask(Activity activity, String arg) {
+        public UpdatePlayerGcmTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -498,13 +498,13 @@ public class ServerCommands {
     }
 
     // player endpoint: addFriend
-    public static class FetchStringTaskA extends ServerTask {
+    public static class AddFriendTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskA(Activity activity, String arg) {
+        public AddFriendTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -572,13 +572,13 @@ public class ServerCommands {
     }
 
     // player endpoint: addPlayerBlock
-    public static class FetchStringTaskB extends ServerTask {
+    public static class AddPlayerBlockTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskB(Activity activity, String arg) {
+        public AddPlayerBlockTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -646,13 +646,13 @@ public class ServerCommands {
     }
 
     // player endpoint: findPlayer
-    public static class FetchStringTaskC extends ServerTask {
+    public static class FindPlayerTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskC(Activity activity, String arg) {
+        public FindPlayerTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -720,13 +720,13 @@ public class ServerCommands {
     }
 
     // chat endpoint: getChat
-    public static class FetchStringTaskD extends ServerTask {
+    public static class GetChatTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<ChatResponse, ErrorDetails> listener;
         private String stringArg;
 
-        public FetchStringTaskD(Activity activity, String arg) {
+        public GetChatTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -794,12 +794,12 @@ public class ServerCommands {
     }
 
     // no params
-    public static class FetchOnlyTask extends ServerTask {
+    public static class GetChatMessagesTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<ChatList, ErrorDetails> listener;
 
-        public FetchOnlyTask(Activity activity) {
+        public GetChatMessagesTask(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -866,14 +866,14 @@ public class ServerCommands {
     }
 
     // player endpoint: sendComplaintNoToken, runs without fetching a token
-    public static class FetchStringPairNoAuthTask extends ServerTask {
+    public static class SendComplaintNoTokenTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
         private String secondStringArg;
 
-        public FetchStringPairNoAuthTask(Activity activity, String arg, String arg2) {
+        public SendComplaintNoTokenTask(Activity activity, String arg, String arg2) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
             secondStringArg = arg2;
@@ -925,14 +925,14 @@ public class ServerCommands {
     }
 
     // chat endpoint: insertChatMessage
-    public static class FetchStringPairTaskA extends ServerTask {
+    public static class InsertChatMessageTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<ChatResponse, ErrorDetails> listener;
         private String firstStringArg;
         private String secondStringArg;
 
-        public FetchStringPairTaskA(Activity activity, String arg, String arg2) {
+        public InsertChatMessageTask(Activity activity, String arg, String arg2) {
             activityRef = new WeakReference<Activity>(activity);
             firstStringArg = arg;
             secondStringArg = arg2;
@@ -1001,13 +1001,13 @@ public class ServerCommands {
     }
 
     // queue endpoint: removeMatchQueue
-    public static class FetchLongTask extends ServerTask {
+    public static class RemoveMatchQueueTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<QueueStatus, com.app.backend.matchqueue.model.ErrorInfo> listener;
         private Long longArg;
 
-        public FetchLongTask(Activity activity, Long arg) {
+        public RemoveMatchQueueTask(Activity activity, Long arg) {
             activityRef = new WeakReference<Activity>(activity);
             longArg = arg;
 
@@ -1075,13 +1075,13 @@ public class ServerCommands {
     }
 
     // match endpoint: leaveMatch
-    public static class FetchLongPlainTask extends ServerTask {
+    public static class LeaveMatchTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Long longArg;
 
-        public FetchLongPlainTask(Activity activity, Long arg) {
+        public LeaveMatchTask(Activity activity, Long arg) {
             activityRef = new WeakReference<Activity>(activity);
             longArg = arg;
 
@@ -1149,12 +1149,12 @@ public class ServerCommands {
     }
 
     // no params
-    public static class FetchNoArgTaskB extends ServerTask {
+    public static class HideFinishedMatchesTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchIdsResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
 
-        public FetchNoArgTaskB(Activity activity) {
+        public HideFinishedMatchesTask(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -1221,12 +1221,12 @@ public class ServerCommands {
     }
 
     // no params
-    public static class FetchNoArgTaskC extends ServerTask {
+    public static class GetPlayerAccountTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
 
-        public FetchNoArgTaskC(Activity activity) {
+        public GetPlayerAccountTask(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -1304,12 +1304,12 @@ public class ServerCommands {
     }
 
     // no params
-    public static class FetchNoArgTaskD extends ServerTask {
+    public static class GetMatchListTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchesResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
 
-        public FetchNoArgTaskD(Activity activity) {
+        public GetMatchListTask(Activity activity) {
             activityRef = new WeakReference<Activity>(activity);
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -1378,7 +1378,7 @@ public class ServerCommands {
     }
 
     // match endpoint: createMatch
-    public static class FetchStringPairStringTask extends ServerTask {
+    public static class CreateMatchTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
@@ -1386,7 +1386,7 @@ public class ServerCommands {
         private Integer secondIntArg;
         private String stringArg;
 
-        public FetchStringPairStringTask(Activity activity, Integer arg, Integer arg2, String arg3) {
+        public CreateMatchTask(Activity activity, Integer arg, Integer arg2, String arg3) {
             activityRef = new WeakReference<Activity>(activity);
             firstIntArg = arg;
             secondIntArg = arg2;
@@ -1456,13 +1456,13 @@ public class ServerCommands {
     }
 
     // match endpoint: getMatch
-    public static class FetchLongTaskB extends ServerTask {
+    public static class GetMatchTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Long longArg;
 
-        public FetchLongTaskB(Activity activity, Long arg) {
+        public GetMatchTask(Activity activity, Long arg) {
             activityRef = new WeakReference<Activity>(activity);
             longArg = arg;
 
@@ -1530,14 +1530,14 @@ public class ServerCommands {
     }
 
     // leaderboard endpoint: friendsLeaderboard
-    public static class FetchIntListTask extends ServerTask {
+    public static class FriendsLeaderboardTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<LeaderboardResults, ErrorDetail> listener;
         private List<String> stringListArg;
         private Integer intArg;
 
-        public FetchIntListTask(Activity activity, List<String> arg, Integer firstIntArg) {
+        public FriendsLeaderboardTask(Activity activity, List<String> arg, Integer firstIntArg) {
             activityRef = new WeakReference<Activity>(activity);
             stringListArg = arg;
             intArg = firstIntArg;
@@ -1604,14 +1604,14 @@ public class ServerCommands {
     }
 
     // queue endpoint: insertMatchQueueType
-    public static class FetchIntPairTask extends ServerTask {
+    public static class InsertMatchQueueTypeTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo> listener;
         private Integer firstIntArg;
         private Integer secondIntArg;
 
-        public FetchIntPairTask(Activity activity, Integer arg, Integer arg2) {
+        public InsertMatchQueueTypeTask(Activity activity, Integer arg, Integer arg2) {
             activityRef = new WeakReference<Activity>(activity);
             firstIntArg = arg;
             secondIntArg = arg2;
@@ -1680,14 +1680,14 @@ public class ServerCommands {
     }
 
     // match endpoint: inviteComputer
-    public static class FetchIntPairTaskD extends ServerTask {
+    public static class InviteComputerTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Integer firstIntArg;
         private Integer secondIntArg;
 
-        public FetchIntPairTaskD(Activity activity, Integer arg, Integer arg2) {
+        public InviteComputerTask(Activity activity, Integer arg, Integer arg2) {
             activityRef = new WeakReference<Activity>(activity);
             firstIntArg = arg;
             secondIntArg = arg2;
@@ -1756,14 +1756,14 @@ public class ServerCommands {
     }
 
     // match endpoint: sendInvitation
-    public static class FetchModelBooleanTask extends ServerTask {
+    public static class SendInvitationTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Match modelArg;
         private Boolean booleanArg;
 
-        public FetchModelBooleanTask(Activity activity, Match arg, Boolean arg2) {
+        public SendInvitationTask(Activity activity, Match arg, Boolean arg2) {
             activityRef = new WeakReference<Activity>(activity);
             modelArg = arg;
             booleanArg = arg2;
@@ -1832,13 +1832,13 @@ public class ServerCommands {
     }
 
     // match endpoint: request by the id of a match
-    public static class FetchModelTask extends ServerTask {
+    public static class RemoveInvitationTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<IdResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Match modelArg;
 
-        public FetchModelTask(Activity activity, Match arg) {
+        public RemoveInvitationTask(Activity activity, Match arg) {
             activityRef = new WeakReference<Activity>(activity);
             modelArg = arg;
 
@@ -1906,14 +1906,14 @@ public class ServerCommands {
     }
 
     // match endpoint: update a match by its id
-    public static class FetchLongModelTask extends ServerTask {
+    public static class UpdateMatchTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
         private Long longArg;
         private TurnStats modelArg;
 
-        public FetchLongModelTask(Activity activity, long arg, TurnStats arg2) {
+        public UpdateMatchTask(Activity activity, long arg, TurnStats arg2) {
             activityRef = new WeakReference<Activity>(activity);
             longArg = arg;
             modelArg = arg2;
@@ -1982,13 +1982,13 @@ public class ServerCommands {
     }
 
     // player endpoint: sendComplaint
-    public static class FetchStringTaskH extends ServerTask {
+    public static class SendComplaintTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskH(Activity activity, String arg) {
+        public SendComplaintTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -2056,13 +2056,13 @@ public class ServerCommands {
     }
 
     // player endpoint: removeFriend
-    public static class FetchStringTaskE extends ServerTask {
+    public static class RemoveFriendTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskE(Activity activity, String arg) {
+        public RemoveFriendTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -2130,13 +2130,13 @@ public class ServerCommands {
     }
 
     // player endpoint: removePlayerBlock
-    public static class FetchStringTaskF extends ServerTask {
+    public static class RemovePlayerBlockTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskF(Activity activity, String arg) {
+        public RemovePlayerBlockTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -2204,13 +2204,13 @@ public class ServerCommands {
     }
 
     // player endpoint: searchPlayer
-    public static class FetchStringTaskG extends ServerTask {
+    public static class SearchPlayerTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskG(Activity activity, String arg) {
+        public SearchPlayerTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 
@@ -2278,13 +2278,13 @@ public class ServerCommands {
     }
 
     // player endpoint: insertPlayer
-    public static class FetchStringTaskI extends ServerTask {
+    public static class InsertPlayerTask extends ServerTask {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
         private String stringArg;
 
-        public FetchStringTaskI(Activity activity, String arg) {
+        public InsertPlayerTask(Activity activity, String arg) {
             activityRef = new WeakReference<Activity>(activity);
             stringArg = arg;
 

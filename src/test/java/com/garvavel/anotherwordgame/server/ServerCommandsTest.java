@@ -35,7 +35,7 @@ public class ServerCommandsTest {
 
     private Outcome<PlayerResponse, ErrorInfo> insertPlayer(String displayName) {
         Outcome<PlayerResponse, ErrorInfo> outcome = new Outcome<>();
-        new ServerCommands.FetchStringTaskI(activity, displayName).setListener(outcome);
+        new ServerCommands.InsertPlayerTask(activity, displayName).setListener(outcome);
         TestServer.idle();
         return outcome;
     }

@@ -80,7 +80,7 @@ public class AccountCreationFragment extends Fragment {
                 final Dialog dialog = DialogHolder.showDialog(MainActivity.getWeakReference().get(), R.string.account_creation_progress);
                 dialog.show();
                 // The name is sent trimmed, the same value that passed the length checks.
-                new ServerCommands.FetchStringTaskI(MainActivity.getWeakReference().get(), displayName.getText().toString().trim()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                new ServerCommands.InsertPlayerTask(MainActivity.getWeakReference().get(), displayName.getText().toString().trim()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse playerResponse) {
                         dialog.dismiss();

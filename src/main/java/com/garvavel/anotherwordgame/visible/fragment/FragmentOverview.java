@@ -171,7 +171,7 @@ public class FragmentOverview extends Fragment {
         if (MainActivity.getWeakReference().get() == null) return;
         Logger.logError("updating match list");
         // Runs at the same time as requestMatchQueue, and the two may finish in either order.
-        new ServerCommands.FetchNoArgTaskD(MainActivity.getWeakReference().get()).setListener(new ResultHandler<MatchesResponse, ErrorInfo>() {
+        new ServerCommands.GetMatchListTask(MainActivity.getWeakReference().get()).setListener(new ResultHandler<MatchesResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchesResponse response) {
                 matchListFetched = true;
@@ -201,7 +201,7 @@ public class FragmentOverview extends Fragment {
     public void requestMatchQueue() {
         if (MainActivity.getWeakReference() == null) return;
         if (MainActivity.getWeakReference().get() == null) return;
-        new ServerCommands.FetchDefaultTask(getActivity()).setListener(new ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo>() {
+        new ServerCommands.GetMatchQueuesTask(getActivity()).setListener(new ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo>() {
             @Override
             public void onSuccess(QueueList queueList) {
                 matchQueueFetched = true;
