@@ -194,11 +194,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private Integer intArg;
+        private Integer iconId;
 
-        public SetIconIdTask(Activity activity, Integer arg) {
+        public SetIconIdTask(Activity activity, Integer iconId) {
             activityRef = new WeakReference<Activity>(activity);
-            intArg = arg;
+            this.iconId = iconId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -227,7 +227,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.setIconId(intArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.setIconId(iconId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -268,11 +268,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private Integer intArg;
+        private Integer iconId;
 
-        public UnlockIconIdTask(Activity activity, Integer arg) {
+        public UnlockIconIdTask(Activity activity, Integer iconId) {
             activityRef = new WeakReference<Activity>(activity);
-            intArg = arg;
+            this.iconId = iconId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -301,7 +301,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.unlockIconId(intArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.unlockIconId(iconId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -342,11 +342,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<RankedLeaderboard, ErrorDetail> listener;
-        private Integer intArg;
+        private Integer language;
 
-        public LeaderboardResultTask(Activity activity, Integer arg) {
+        public LeaderboardResultTask(Activity activity, Integer language) {
             activityRef = new WeakReference<Activity>(activity);
-            intArg = arg;
+            this.language = language;
 
             activityRef = new WeakReference<Activity>(activity);
 
@@ -387,7 +387,7 @@ public class ServerCommands {
                 Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 Leaderboard endpoint = endpointBuilder.build();
-                RankedLeaderboard result = endpoint.leaderboardResult(intArg, PlayerSession.getPlayerId()).execute();
+                RankedLeaderboard result = endpoint.leaderboardResult(language, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -428,11 +428,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String gcmId;
 
-        public UpdatePlayerGcmTask(Activity activity, String arg) {
+        public UpdatePlayerGcmTask(Activity activity, String gcmId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.gcmId = gcmId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -461,7 +461,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.updatePlayerGcm(0, stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.updatePlayerGcm(0, gcmId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -502,11 +502,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String friendId;
 
-        public AddFriendTask(Activity activity, String arg) {
+        public AddFriendTask(Activity activity, String friendId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.friendId = friendId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -535,7 +535,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.addFriend(PlayerSession.getPlayerId(), stringArg).execute();
+                PlayerResponse result = endpoint.addFriend(PlayerSession.getPlayerId(), friendId).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -576,11 +576,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String blockedPlayerId;
 
-        public AddPlayerBlockTask(Activity activity, String arg) {
+        public AddPlayerBlockTask(Activity activity, String blockedPlayerId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.blockedPlayerId = blockedPlayerId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -609,7 +609,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.addPlayerBlock(stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.addPlayerBlock(blockedPlayerId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -650,11 +650,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String userId;
 
-        public FindPlayerTask(Activity activity, String arg) {
+        public FindPlayerTask(Activity activity, String userId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.userId = userId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -683,7 +683,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.findPlayer(stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.findPlayer(userId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -724,11 +724,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<ChatResponse, ErrorDetails> listener;
-        private String stringArg;
+        private String remoteId;
 
-        public GetChatTask(Activity activity, String arg) {
+        public GetChatTask(Activity activity, String remoteId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.remoteId = remoteId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -757,7 +757,7 @@ public class ServerCommands {
                 ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 ChatEndpoint endpoint = endpointBuilder.build();
-                ChatResponse result = endpoint.getChat(stringArg, PlayerSession.getPlayerId()).execute();
+                ChatResponse result = endpoint.getChat(remoteId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -870,13 +870,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
-        private String secondStringArg;
+        private String message;
+        private String emailReply;
 
-        public SendComplaintNoTokenTask(Activity activity, String arg, String arg2) {
+        public SendComplaintNoTokenTask(Activity activity, String message, String emailReply) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
-            secondStringArg = arg2;
+            this.message = message;
+            this.emailReply = emailReply;
 
             executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
         }
@@ -888,7 +888,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.sendComplaintNoToken(stringArg, secondStringArg).execute();
+                PlayerResponse result = endpoint.sendComplaintNoToken(message, emailReply).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -929,13 +929,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<ChatResponse, ErrorDetails> listener;
-        private String firstStringArg;
-        private String secondStringArg;
+        private String remoteId;
+        private String message;
 
-        public InsertChatMessageTask(Activity activity, String arg, String arg2) {
+        public InsertChatMessageTask(Activity activity, String remoteId, String message) {
             activityRef = new WeakReference<Activity>(activity);
-            firstStringArg = arg;
-            secondStringArg = arg2;
+            this.remoteId = remoteId;
+            this.message = message;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -964,7 +964,7 @@ public class ServerCommands {
                 ChatEndpoint.Builder endpointBuilder = new ChatEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 ChatEndpoint endpoint = endpointBuilder.build();
-                ChatResponse result = endpoint.insertChatMessage(firstStringArg, secondStringArg, PlayerSession.getPlayerId()).execute();
+                ChatResponse result = endpoint.insertChatMessage(remoteId, message, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1005,11 +1005,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<QueueStatus, com.app.backend.matchqueue.model.ErrorInfo> listener;
-        private Long longArg;
+        private Long queueId;
 
-        public RemoveMatchQueueTask(Activity activity, Long arg) {
+        public RemoveMatchQueueTask(Activity activity, Long queueId) {
             activityRef = new WeakReference<Activity>(activity);
-            longArg = arg;
+            this.queueId = queueId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1038,7 +1038,7 @@ public class ServerCommands {
                 QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 QueueEndpoint endpoint = endpointBuilder.build();
-                QueueStatus result = endpoint.removeMatchQueue(longArg, PlayerSession.getPlayerId()).execute();
+                QueueStatus result = endpoint.removeMatchQueue(queueId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1079,11 +1079,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Long longArg;
+        private Long matchId;
 
-        public LeaveMatchTask(Activity activity, Long arg) {
+        public LeaveMatchTask(Activity activity, Long matchId) {
             activityRef = new WeakReference<Activity>(activity);
-            longArg = arg;
+            this.matchId = matchId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1112,7 +1112,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.leaveMatch(longArg, PlayerSession.getPlayerId()).execute();
+                MatchResponse result = endpoint.leaveMatch(matchId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1382,15 +1382,15 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Integer firstIntArg;
-        private Integer secondIntArg;
-        private String stringArg;
+        private Integer matchLanguage;
+        private Integer matchType;
+        private String opponentId;
 
-        public CreateMatchTask(Activity activity, Integer arg, Integer arg2, String arg3) {
+        public CreateMatchTask(Activity activity, Integer matchLanguage, Integer matchType, String opponentId) {
             activityRef = new WeakReference<Activity>(activity);
-            firstIntArg = arg;
-            secondIntArg = arg2;
-            stringArg = arg3;
+            this.matchLanguage = matchLanguage;
+            this.matchType = matchType;
+            this.opponentId = opponentId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1419,7 +1419,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.createMatch(firstIntArg, secondIntArg, PlayerSession.getPlayerId(), stringArg).execute();
+                MatchResponse result = endpoint.createMatch(matchLanguage, matchType, PlayerSession.getPlayerId(), opponentId).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1460,11 +1460,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Long longArg;
+        private Long matchId;
 
-        public GetMatchTask(Activity activity, Long arg) {
+        public GetMatchTask(Activity activity, Long matchId) {
             activityRef = new WeakReference<Activity>(activity);
-            longArg = arg;
+            this.matchId = matchId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1493,7 +1493,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.getMatch(longArg, PlayerSession.getPlayerId()).execute();
+                MatchResponse result = endpoint.getMatch(matchId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1534,13 +1534,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<LeaderboardResults, ErrorDetail> listener;
-        private List<String> stringListArg;
-        private Integer intArg;
+        private List<String> friendIds;
+        private Integer language;
 
-        public FriendsLeaderboardTask(Activity activity, List<String> arg, Integer firstIntArg) {
+        public FriendsLeaderboardTask(Activity activity, List<String> friendIds, Integer language) {
             activityRef = new WeakReference<Activity>(activity);
-            stringListArg = arg;
-            intArg = firstIntArg;
+            this.friendIds = friendIds;
+            this.language = language;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1567,7 +1567,7 @@ public class ServerCommands {
                 Leaderboard.Builder endpointBuilder = new Leaderboard.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 Leaderboard endpoint = endpointBuilder.build();
-                LeaderboardResults result = endpoint.friendsLeaderboard(intArg, stringListArg).execute();
+                LeaderboardResults result = endpoint.friendsLeaderboard(language, friendIds).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1608,13 +1608,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<QueueItem, com.app.backend.matchqueue.model.ErrorInfo> listener;
-        private Integer firstIntArg;
-        private Integer secondIntArg;
+        private Integer matchLanguage;
+        private Integer matchType;
 
-        public InsertMatchQueueTypeTask(Activity activity, Integer arg, Integer arg2) {
+        public InsertMatchQueueTypeTask(Activity activity, Integer matchLanguage, Integer matchType) {
             activityRef = new WeakReference<Activity>(activity);
-            firstIntArg = arg;
-            secondIntArg = arg2;
+            this.matchLanguage = matchLanguage;
+            this.matchType = matchType;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1643,7 +1643,7 @@ public class ServerCommands {
                 QueueEndpoint.QueueEndpointBuilder endpointBuilder = new QueueEndpoint.QueueEndpointBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 QueueEndpoint endpoint = endpointBuilder.build();
-                QueueItem result = endpoint.insertMatchQueueType(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).execute();
+                QueueItem result = endpoint.insertMatchQueueType(matchLanguage, matchType, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1684,13 +1684,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Integer firstIntArg;
-        private Integer secondIntArg;
+        private Integer matchLanguage;
+        private Integer matchType;
 
-        public InviteComputerTask(Activity activity, Integer arg, Integer arg2) {
+        public InviteComputerTask(Activity activity, Integer matchLanguage, Integer matchType) {
             activityRef = new WeakReference<Activity>(activity);
-            firstIntArg = arg;
-            secondIntArg = arg2;
+            this.matchLanguage = matchLanguage;
+            this.matchType = matchType;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1719,7 +1719,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.inviteComputer(firstIntArg, secondIntArg, PlayerSession.getPlayerId()).execute();
+                MatchResponse result = endpoint.inviteComputer(matchLanguage, matchType, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1760,13 +1760,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Match modelArg;
-        private Boolean booleanArg;
+        private Match match;
+        private Boolean accept;
 
-        public SendInvitationTask(Activity activity, Match arg, Boolean arg2) {
+        public SendInvitationTask(Activity activity, Match match, Boolean accept) {
             activityRef = new WeakReference<Activity>(activity);
-            modelArg = arg;
-            booleanArg = arg2;
+            this.match = match;
+            this.accept = accept;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1795,7 +1795,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.sendInvitation(booleanArg, modelArg.getId(), PlayerSession.getPlayerId()).execute();
+                MatchResponse result = endpoint.sendInvitation(accept, match.getId(), PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1836,11 +1836,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<IdResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Match modelArg;
+        private Match match;
 
-        public RemoveInvitationTask(Activity activity, Match arg) {
+        public RemoveInvitationTask(Activity activity, Match match) {
             activityRef = new WeakReference<Activity>(activity);
-            modelArg = arg;
+            this.match = match;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1869,7 +1869,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                IdResponse result = endpoint.removeInvitation(modelArg.getId(), PlayerSession.getPlayerId()).execute();
+                IdResponse result = endpoint.removeInvitation(match.getId(), PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1910,13 +1910,13 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<MatchResponse, com.dorvara.match.endpoint.model.ErrorInfo> listener;
-        private Long longArg;
-        private TurnStats modelArg;
+        private Long matchId;
+        private TurnStats turnStats;
 
-        public UpdateMatchTask(Activity activity, long arg, TurnStats arg2) {
+        public UpdateMatchTask(Activity activity, long matchId, TurnStats turnStats) {
             activityRef = new WeakReference<Activity>(activity);
-            longArg = arg;
-            modelArg = arg2;
+            this.matchId = matchId;
+            this.turnStats = turnStats;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -1945,7 +1945,7 @@ public class ServerCommands {
                 PriteRoEndpoint.Builder endpointBuilder = new PriteRoEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PriteRoEndpoint endpoint = endpointBuilder.build();
-                MatchResponse result = endpoint.updateMatch(longArg, PlayerSession.getPlayerId(), modelArg).execute();
+                MatchResponse result = endpoint.updateMatch(matchId, PlayerSession.getPlayerId(), turnStats).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1986,11 +1986,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String message;
 
-        public SendComplaintTask(Activity activity, String arg) {
+        public SendComplaintTask(Activity activity, String message) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.message = message;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -2019,7 +2019,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.sendComplaint(stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.sendComplaint(message, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2060,11 +2060,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String friendId;
 
-        public RemoveFriendTask(Activity activity, String arg) {
+        public RemoveFriendTask(Activity activity, String friendId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.friendId = friendId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -2093,7 +2093,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.removeFriend(PlayerSession.getPlayerId(), stringArg).execute();
+                PlayerResponse result = endpoint.removeFriend(PlayerSession.getPlayerId(), friendId).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2134,11 +2134,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String blockedPlayerId;
 
-        public RemovePlayerBlockTask(Activity activity, String arg) {
+        public RemovePlayerBlockTask(Activity activity, String blockedPlayerId) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.blockedPlayerId = blockedPlayerId;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -2167,7 +2167,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.removePlayerBlock(stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.removePlayerBlock(blockedPlayerId, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2208,11 +2208,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String displayName;
 
-        public SearchPlayerTask(Activity activity, String arg) {
+        public SearchPlayerTask(Activity activity, String displayName) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.displayName = displayName;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -2241,7 +2241,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.searchPlayer(stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.searchPlayer(displayName, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2282,11 +2282,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
         private ResultHandler<PlayerResponse, com.game.endpoint.player.model.ErrorInfo> listener;
-        private String stringArg;
+        private String displayName;
 
-        public InsertPlayerTask(Activity activity, String arg) {
+        public InsertPlayerTask(Activity activity, String displayName) {
             activityRef = new WeakReference<Activity>(activity);
-            stringArg = arg;
+            this.displayName = displayName;
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
@@ -2315,7 +2315,7 @@ public class ServerCommands {
                 PlayerEndpoint.Builder endpointBuilder = new PlayerEndpoint.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                         new com.google.api.client.json.gson.GsonFactory(), null);
                 PlayerEndpoint endpoint = endpointBuilder.build();
-                PlayerResponse result = endpoint.insertPlayer(stringArg, PlayerSession.getPlayerId()).execute();
+                PlayerResponse result = endpoint.insertPlayer(displayName, PlayerSession.getPlayerId()).execute();
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
