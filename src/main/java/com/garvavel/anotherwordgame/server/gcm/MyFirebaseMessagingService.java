@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Notification notification = new NotificationCompat.Builder(this, "AWGChannel17537")
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle((CharSequence) "Another Word Game")
+                .setContentTitle("Another Word Game")
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setShowWhen(true)
