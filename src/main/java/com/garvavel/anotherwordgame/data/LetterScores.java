@@ -31,7 +31,7 @@ public class LetterScores {
      * 10 give 24 minus twice the count (1 -> 22, 8 -> 8, 10 -> 4). Counts of 11 or more, and of 0
      * or less, give 2.
      */
-    static int getTilesPerSet(int frequency) {
+    static int getLetterValue(int frequency) {
         switch (frequency) {
             case 1: return 22;
             case 2: return 20;

@@ -40,7 +40,7 @@ public class TileBagBuilder {
                 Card card = new Card();
                 // The value comes from the letter's tile count, e.g. count 10 gives 4 and count 1
                 // gives 22.
-                card.setValue(LetterScores.getTilesPerSet(letterCounts.get(key)));
+                card.setValue(LetterScores.getLetterValue(letterCounts.get(key)));
                 card.setPressed(false);
                 card.setEnded(false);
                 card.setEnabled(true);
