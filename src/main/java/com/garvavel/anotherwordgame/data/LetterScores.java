@@ -49,12 +49,12 @@ public class LetterScores {
     }
 
     /**
-     * Builds a query for words made only of letters in vowelMap. It adds one NOT LIKE clause for
-     * each letter of the language's table that vowelMap lacks; letters outside the table are never
+     * Builds a query for words made only of letters in tileLetters. It adds one NOT LIKE clause for
+     * each letter of the language's table that tileLetters lacks; letters outside the table are never
      * filtered. Example: id 10 with "AEIOU" gives "SELECT WORD FROM TABLE_WORDS WHERE WORD NOT
      * LIKE '%B%' AND WORD NOT LIKE '%C%' ..." for 17 letters.
      */
-    public static String buildWordQuery(String vowelMap, Integer languageId) {
+    public static String buildWordQuery(String tileLetters, Integer languageId) {
         StringBuilder wordQuery = new StringBuilder();
 
         LinkedHashMap<String, Integer> letterSet = LetterScores.letterCountsFor(languageId);
@@ -63,10 +63,10 @@ public class LetterScores {
 
         for (String key : keys) {
             // contains is a case-sensitive substring test and the keys are upper case. A
-            // lower-case vowelMap therefore gets a clause for every letter. A vowelMap holding
-            // every letter adds no WHERE at all, selecting every word. A null vowelMap or
+            // lower-case tileLetters therefore gets a clause for every letter. A tileLetters holding
+            // every letter adds no WHERE at all, selecting every word. A null tileLetters or
             // languageId throws.
-            if (!vowelMap.contains(key)) {
+            if (!tileLetters.contains(key)) {
                 if (wordQuery.length() > 0) {
                     wordQuery.append(" AND WORD NOT LIKE '%").append(key).append("%'");
                 } else {

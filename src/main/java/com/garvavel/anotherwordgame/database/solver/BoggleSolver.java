@@ -14,13 +14,13 @@ public class BoggleSolver {
 
     /**
      * Collects the board's letters, then returns the words that LetterScores' query built from
-     * prefs finds in that language's database. Opening the database closes any WordDatabase opened
+     * tileLetters finds in that language's database. Opening the database closes any WordDatabase opened
      * earlier.
      */
-    public static WordTrie solve(Context context, String prefs, int language, String[][] grid) {
+    public static WordTrie solve(Context context, String tileLetters, int language, String[][] grid) {
         boardLetters = new HashSet<>();
         collectLetters(grid);
-        dictionary = WordDatabase.open(context, DatabaseLanguages.getDatabaseFileName(language)).lookupWords(prefs, language);
+        dictionary = WordDatabase.open(context, DatabaseLanguages.getDatabaseFileName(language)).lookupWords(tileLetters, language);
         return dictionary;
     }
 
