@@ -127,11 +127,11 @@ public class OfflineSettingsActivity extends AppCompatActivity {
         // State is restored after the listeners are attached. setProgress only reaches the empty
         // onProgressChanged, so restoring the bar saves nothing and plays no sound.
         sbVolume.setProgress(PrefsStore.getSoundVolume(this));
-        cbSoundCardSelection.setBtnChecked(PrefsStore.getBoolean2(this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
-        cbSoundTenSec.setBtnChecked(PrefsStore.getBoolean2(this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
-        cbSoundScore.setBtnChecked(PrefsStore.getBoolean2(this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
-        cbSoundEnded.setBtnChecked(PrefsStore.getBoolean2(this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
-        cbSoundIncorrect.setBtnChecked(PrefsStore.getBoolean2(this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
+        cbSoundCardSelection.setBtnChecked(PrefsStore.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
+        cbSoundTenSec.setBtnChecked(PrefsStore.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
+        cbSoundScore.setBtnChecked(PrefsStore.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
+        cbSoundEnded.setBtnChecked(PrefsStore.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
+        cbSoundIncorrect.setBtnChecked(PrefsStore.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
 
         ImageView ivSelectedLanguage = (ImageView) findViewById(R.id.ivSelectedLanguage);
         TextView btnTutorial = (TextView) findViewById(R.id.btnTutorial);

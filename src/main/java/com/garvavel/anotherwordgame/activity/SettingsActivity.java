@@ -293,11 +293,11 @@ public class SettingsActivity extends AbstractActivity implements BillingProcess
             }
         });
 
-        cbSoundCardSelection.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
-        cbSoundTenSec.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
-        cbSoundScore.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
-        cbSoundEnded.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
-        cbSoundIncorrect.setBtnChecked(PrefsStore.getBoolean2(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
+        cbSoundCardSelection.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
+        cbSoundTenSec.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
+        cbSoundScore.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
+        cbSoundEnded.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
+        cbSoundIncorrect.setBtnChecked(PrefsStore.getBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
 
         // Purchase coins
         findViewById(R.id.btnPurchaseCoins).setOnClickListener(new View.OnClickListener()

@@ -176,13 +176,13 @@ public class PrefsStore {
 
     public static void setBoolean(Context context, String key, Boolean value) {
         try {
-            setBoolean2(context, key, value);
+            putBoolean(context, key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void setBoolean2(Context context, String key, Boolean value) {
+    private static void putBoolean(Context context, String key, Boolean value) {
         try {
             getPrefs(context).edit().putBoolean(key, value).apply();
         } catch (Exception e) {
@@ -193,16 +193,16 @@ public class PrefsStore {
     /**
      * Missing keys read as true, unlike the other getters. A failed read also gives true.
      */
-    public static boolean getBoolean2(Context context, String key) {
-        boolean firstRun = true;
+    public static boolean getBoolean(Context context, String key) {
+        boolean value = true;
 
         try {
-            firstRun = getPrefs(context).getBoolean(key, true);
+            value = getPrefs(context).getBoolean(key, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return firstRun;
+        return value;
     }
 
     private static void setString(Context context, String key, String value) {
@@ -294,7 +294,7 @@ public class PrefsStore {
         try {
             firstRun = getPrefs(context).getBoolean("SHARED_PREFS_FIRST_RUN", true);
 
-            if (firstRun) setBoolean2(context, "SHARED_PREFS_FIRST_RUN", false);
+            if (firstRun) putBoolean(context, "SHARED_PREFS_FIRST_RUN", false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

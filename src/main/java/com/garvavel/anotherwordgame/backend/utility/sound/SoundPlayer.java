@@ -67,14 +67,14 @@ public class SoundPlayer {
    */
   public static void play(Context context, SoundEffect effect, int soundType) {
     initSoundPool(context);
-    if (!PrefsStore.getBoolean2(context, "SHARED_PREFS_SOUND_VOLUME_ENABLED")) return;
+    if (!PrefsStore.getBoolean(context, "SHARED_PREFS_SOUND_VOLUME_ENABLED")) return;
 
     switch (soundType) {
-      case 0: if (!PrefsStore.getBoolean2(context, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT")) return; break;
-      case 1: if (!PrefsStore.getBoolean2(context, "SHARED_PREFS_SOUND_VOLUME_SCORE")) return; break;
-      case 2: if (!PrefsStore.getBoolean2(context, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION")) return; break;
-      case 3: if (!PrefsStore.getBoolean2(context, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT")) return; break;
-      case 4: if (!PrefsStore.getBoolean2(context, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED")) return; break;
+      case 0: if (!PrefsStore.getBoolean(context, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT")) return; break;
+      case 1: if (!PrefsStore.getBoolean(context, "SHARED_PREFS_SOUND_VOLUME_SCORE")) return; break;
+      case 2: if (!PrefsStore.getBoolean(context, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION")) return; break;
+      case 3: if (!PrefsStore.getBoolean(context, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT")) return; break;
+      case 4: if (!PrefsStore.getBoolean(context, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED")) return; break;
       default: break;
     }
     // The stored 0–100 preference maps to SoundPool's 0.0–1.0 range, so a stored 70 plays at 0.7.
