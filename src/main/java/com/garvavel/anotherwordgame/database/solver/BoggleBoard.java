@@ -68,12 +68,12 @@ public class BoggleBoard {
      * The length must be a perfect square: 9 characters give 3x3, while 10 gives size 3, fails the
      * check and ends the process via System.exit. A null board ends it too.
      */
-    private String[][] parseGrid(String grid) {
+    private String[][] parseGrid(String board) {
         String[][] boardGrid = null;
-        if (grid != null) {
+        if (board != null) {
             // Find the size of the grid
-            int size = (int) Math.sqrt(grid.length());
-            if ((size * size) != grid.length()) {
+            int size = (int) Math.sqrt(board.length());
+            if ((size * size) != board.length()) {
                 System.err.println("String must have an integer square root!");
                 System.exit(1);
                 return boardGrid;
@@ -81,11 +81,11 @@ public class BoggleBoard {
             // determine the dimensions of the grid
             boardGrid = new String[size][size];
 
-            for (int i = 0; i < grid.length(); i++) {
+            for (int i = 0; i < board.length(); i++) {
                 // Index to position, e.g. with size 3, i = 5 lands at row 1, column 2.
                 int row = i / size;
                 int col = i % size;
-                boardGrid[row][col] = Character.toString(grid.charAt(i));
+                boardGrid[row][col] = Character.toString(board.charAt(i));
             }
         } else {
             System.err.println("Board must not be null!");
@@ -113,12 +113,12 @@ public class BoggleBoard {
         return true;
     }
 
-    private BoardCell[][] toCellGrid(String[][] words) {
-        BoardCell[][] grid = new BoardCell[words.length][words[0].length];
+    private BoardCell[][] toCellGrid(String[][] letters) {
+        BoardCell[][] grid = new BoardCell[letters.length][letters[0].length];
 
-        for (int i = 0; i < words.length; i++) {
-            for (int j = 0; j < words[i].length; j++) {
-                grid[i][j] = new BoardCell(words[i][j]);
+        for (int i = 0; i < letters.length; i++) {
+            for (int j = 0; j < letters[i].length; j++) {
+                grid[i][j] = new BoardCell(letters[i][j]);
             }
         }
         return grid;
@@ -126,13 +126,13 @@ public class BoggleBoard {
 
     private ArrayList<BoardCell> flatten(BoardCell[][] grid) {
         // Capacity is rows times columns, e.g. 16 for a 4x4 board.
-        ArrayList<BoardCell> a = new ArrayList<>(grid.length * grid[0].length);
+        ArrayList<BoardCell> cells = new ArrayList<>(grid.length * grid[0].length);
         for (int i = 0; i < grid.length; i++) {
             for (int j = 0; j < grid[0].length; j++) {
-                a.add(grid[i][j]);
+                cells.add(grid[i][j]);
             }
         }
-        return a;
+        return cells;
     }
 
     /**
