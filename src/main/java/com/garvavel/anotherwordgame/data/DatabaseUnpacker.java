@@ -32,7 +32,6 @@ public class DatabaseUnpacker {
 
     static {
         pendingDatabases = new ArrayList<>();
-        pendingDatabases = new ArrayList<>();
     }
 
     /**
