@@ -60,10 +60,10 @@ public final class Achievement extends com.google.api.client.json.GenericJson {
   /**
    * @see #set(String, Object)
    */
-  public Achievement withField(String __name, Object __value) {
+  public Achievement withField(String fieldName, Object value) {
     // Calls super.set, not set, because the override of set routes back here and calling it would
     // recurse without end. The cast throws ClassCastException if the result is not an Achievement.
-    return (Achievement) super.set(__name, __value);
+    return (Achievement) super.set(fieldName, value);
   }
   public Boolean getAchieved() {
     // Boxed and nullable; unboxing a missing value into a boolean throws NullPointerException.
@@ -71,8 +71,8 @@ public final class Achievement extends com.google.api.client.json.GenericJson {
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-    return withField(__name, __value);
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+    return withField(fieldName, value);
   }
 
   public Integer getCurrentProgress() {

@@ -59,10 +59,10 @@ public final class ErrorInfo extends com.google.api.client.json.GenericJson {
   /**
    * @see #set(String, Object)
    */
-  public ErrorInfo withField(String __name, Object __value) {
+  public ErrorInfo withField(String fieldName, Object value) {
     // Calls super.set, not set, because set routes back here. The cast throws ClassCastException if the
     // result is not an ErrorInfo.
-    return (ErrorInfo) super.set(__name, __value);
+    return (ErrorInfo) super.set(fieldName, value);
   }
 
   public Integer getErrorCode() {
@@ -76,8 +76,8 @@ public final class ErrorInfo extends com.google.api.client.json.GenericJson {
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-    return withField(__name, __value);
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+    return withField(fieldName, value);
   }
 
 }

@@ -44,8 +44,8 @@ public final class Friend extends com.google.api.client.json.GenericJson {
     }
 
     @Override
-    public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-        return withField(__name, __value);
+    public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+        return withField(fieldName, value);
     }
 
     public String getUserId() {
@@ -63,9 +63,9 @@ public final class Friend extends com.google.api.client.json.GenericJson {
     /**
      * @see #set(String, Object)
      */
-    public Friend withField(String __name, Object __value) {
+    public Friend withField(String fieldName, Object value) {
         // Calls super.set, not set, because set routes back here. The cast throws ClassCastException if
         // the result is not a Friend.
-        return (Friend) super.set(__name, __value);
+        return (Friend) super.set(fieldName, value);
     }
 }

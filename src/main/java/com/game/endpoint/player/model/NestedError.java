@@ -59,14 +59,14 @@ public final class NestedError extends com.google.api.client.json.GenericJson {
   /**
    * @see #set(String, Object)
    */
-  public NestedError withField(String __name, Object __value) {
+  public NestedError withField(String fieldName, Object value) {
     // Calls super.set, not set, since set routes back here. The cast throws ClassCastException if the
     // result is not a NestedError.
-    return (NestedError) super.set(__name, __value);
+    return (NestedError) super.set(fieldName, value);
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-    return withField(__name, __value);
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+    return withField(fieldName, value);
   }
 }

@@ -479,20 +479,20 @@ public final class Player extends com.google.api.client.json.GenericJson {
   /**
    * @see #set(String, Object)
    */
-  public Player withField(String __name, Object __value) {
+  public Player withField(String fieldName, Object value) {
     // Calls super.set, not set: set and withField both lead here, so calling the overridden set would
     // loop. The cast throws ClassCastException if the result is not a Player.
-    return (Player) super.set(__name, __value);
+    return (Player) super.set(fieldName, value);
   }
   public Integer getBestMatch() {
     return bestMatch;
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
     // Sends the superclass setter through withField, so setting by either name follows one path
     // and returns a Player.
-    return withField(__name, __value);
+    return withField(fieldName, value);
   }
 
   public Integer getBestTurn() {

@@ -29,10 +29,10 @@ public final class PlayerResponse extends com.google.api.client.json.GenericJson
   /**
    * @see #set(String, Object)
    */
-  public PlayerResponse withField(String __name, Object __value) {
+  public PlayerResponse withField(String fieldName, Object value) {
     // Calls super.set, not set, since set routes back here. The cast throws ClassCastException if the
     // result is not a PlayerResponse.
-    return (PlayerResponse) super.set(__name, __value);
+    return (PlayerResponse) super.set(fieldName, value);
   }
 
   public ErrorInfo getError() {
@@ -45,8 +45,8 @@ public final class PlayerResponse extends com.google.api.client.json.GenericJson
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-    return withField(__name, __value);
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+    return withField(fieldName, value);
   }
 
   public PlayerResponse copyPlayerResponse() {

@@ -30,10 +30,10 @@ public final class SkillLevel extends com.google.api.client.json.GenericJson {
   /**
    * @see #set(String, Object)
    */
-  public SkillLevel withField(String __name, Object __value) {
+  public SkillLevel withField(String fieldName, Object value) {
     // Calls super.set, not set, since set routes back here; the cast fails if the result is not a
     // SkillLevel.
-    return (SkillLevel) super.set(__name, __value);
+    return (SkillLevel) super.set(fieldName, value);
   }
 
   public Integer getRank() {
@@ -46,8 +46,8 @@ public final class SkillLevel extends com.google.api.client.json.GenericJson {
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-    return withField(__name, __value);
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+    return withField(fieldName, value);
   }
 
 }

@@ -51,14 +51,14 @@ public final class StackFrame extends com.google.api.client.json.GenericJson {
   /**
    * @see #set(String, Object)
    */
-  public StackFrame withField(String __name, Object __value) {
+  public StackFrame withField(String fieldName, Object value) {
     // Calls super.set, not set, because set routes back here. The cast throws
     // ClassCastException if the result is not a StackFrame.
-    return (StackFrame) super.set(__name, __value);
+    return (StackFrame) super.set(fieldName, value);
   }
 
   @Override
-  public com.google.api.client.json.GenericJson set(String __name, Object __value) {
-    return withField(__name, __value);
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
+    return withField(fieldName, value);
   }
 }
