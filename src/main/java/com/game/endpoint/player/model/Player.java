@@ -465,13 +465,6 @@ public final class Player extends com.google.api.client.json.GenericJson {
     return userId;
   }
 
-  /**
-   * The account's details are there once it carries its user id; null before that.
-   */
-  public String getDetails() {
-    return userId;
-  }
-
   public Player copyPlayer() {
       return (Player) super.clone();
   }

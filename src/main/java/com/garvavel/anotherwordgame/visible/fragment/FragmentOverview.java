@@ -471,7 +471,7 @@ public class FragmentOverview extends Fragment {
         //only update once the player account details are available
         if (PlayerSession.getPlayerAccount() == null) {
             return;
-        } else if (PlayerSession.getPlayerAccount().getDetails() == null) {
+        } else if (PlayerSession.getPlayerAccount().getUserId() == null) {
             return;
         }
         // An overdue update, or one told of by a push while the app was away, triggers a full
