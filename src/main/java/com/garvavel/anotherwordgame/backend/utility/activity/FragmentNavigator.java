@@ -38,7 +38,7 @@ public class FragmentNavigator {
       Logger.logDebug("Activity is dead, aborting task");
       return;
     }
-    ((MainActivity) MainActivity.getInstance().get()).popFragmentOrExit();
+    MainActivity.getInstance().get().popFragmentOrExit();
   }
 
   /**
@@ -50,12 +50,12 @@ public class FragmentNavigator {
       Logger.logDebug("Activity is dead, aborting task");
       return;
     }
-    if (((MainActivity) MainActivity.getInstance().get()).isFinishing()) return;
+    if (MainActivity.getInstance().get().isFinishing()) return;
 
     currentTag = tag;
 
     FragmentTransaction fragmentTransaction =
-        ((MainActivity) MainActivity.getInstance().get()).getSupportFragmentManager().beginTransaction();
+        MainActivity.getInstance().get().getSupportFragmentManager().beginTransaction();
 
     fragmentTransaction.replace(R.id.replacable_content, fragment);
     fragmentTransaction.commit();
