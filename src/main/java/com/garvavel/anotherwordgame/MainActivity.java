@@ -51,14 +51,6 @@ public class MainActivity extends AbstractActivity {
         return instance;
     }
 
-    public static WeakReference<MainActivity> getWeakReference() {
-        return getInstance();
-    }
-
-    public static WeakReference<MainActivity> getInstanceReference() {
-        return getInstance();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -93,12 +93,12 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
                             // closing the dialog, sends nothing.
                             switch (result) {
                                 case MatchTypeDialog.NORMAL: {
-                                    MainActivity mainActivity = MainActivity.getInstanceReference().get();
+                                    MainActivity mainActivity = MainActivity.getInstance().get();
                                     MainActivity.sendInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(ActivityTracker.getCurrentActivity().get()), 0, player.getUserId());
                                     break;
                                 }
                                 case MatchTypeDialog.STICKY: {
-                                    MainActivity mainActivity = MainActivity.getInstanceReference().get();
+                                    MainActivity mainActivity = MainActivity.getInstance().get();
                                     MainActivity.sendInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(ActivityTracker.getCurrentActivity().get()), 1, player.getUserId());
                                     break;
                                 }

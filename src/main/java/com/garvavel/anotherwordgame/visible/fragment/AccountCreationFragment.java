@@ -67,35 +67,35 @@ public class AccountCreationFragment extends Fragment {
                     new MessageDialog(getContext(), null, true).withErrorIcon().withOkButton().withTitle(R.string.title_error).withMessage(R.string.description_user_display_name_length_error).show();
                     return;
                 }
-                if (MainActivity.getWeakReference() == null) {
+                if (MainActivity.getInstance() == null) {
                     Logger.logDebug("Activity is dead, aborting task");
                     return;
                 }
-                if (MainActivity.getWeakReference().get() == null) {
+                if (MainActivity.getInstance().get() == null) {
                     Logger.logDebug("Activity is dead, aborting task");
                     return;
                 }
                 // The progress dialog is dismissed in both callbacks, before any other check, so
                 // it never stays open.
-                final Dialog dialog = DialogHolder.showDialog(MainActivity.getWeakReference().get(), R.string.account_creation_progress);
+                final Dialog dialog = DialogHolder.showDialog(MainActivity.getInstance().get(), R.string.account_creation_progress);
                 dialog.show();
                 // The name is sent trimmed, the same value that passed the length checks.
-                new ServerCommands.InsertPlayerTask(MainActivity.getWeakReference().get(), displayName.getText().toString().trim()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
+                new ServerCommands.InsertPlayerTask(MainActivity.getInstance().get(), displayName.getText().toString().trim()).setListener(new ResultHandler<PlayerResponse, ErrorInfo>() {
                     @Override
                     public void onSuccess(PlayerResponse playerResponse) {
                         dialog.dismiss();
                         // The activity is checked after dismissing, because checkAccount needs a
                         // live MainActivity.
-                        if (MainActivity.getWeakReference() == null) {
+                        if (MainActivity.getInstance() == null) {
                             Logger.logDebug("Activity is dead, aborting task");
                             return;
                         }
-                        if (MainActivity.getWeakReference().get() == null) {
+                        if (MainActivity.getInstance().get() == null) {
                             Logger.logDebug("Activity is dead, aborting task");
                             return;
                         }
                         //re-check the account in the main activity
-                        MainActivity.getWeakReference().get().checkAccount();
+                        MainActivity.getInstance().get().checkAccount();
                     }
 
                     @Override
@@ -103,11 +103,11 @@ public class AccountCreationFragment extends Fragment {
                         dialog.dismiss();
                         // The player may have left this fragment while the request ran, so the
                         // answer shows on MainActivity, as the progress dialog did.
-                        if (MainActivity.getWeakReference() == null || MainActivity.getWeakReference().get() == null) {
+                        if (MainActivity.getInstance() == null || MainActivity.getInstance().get() == null) {
                             Logger.logDebug("Activity is dead, aborting task");
                             return;
                         }
-                        Context context = MainActivity.getWeakReference().get();
+                        Context context = MainActivity.getInstance().get();
                         MessageDialog messageDialog;
                         //check the error code if server returned a code, otherwise there is no internet
                         if (errorInfo == null) {

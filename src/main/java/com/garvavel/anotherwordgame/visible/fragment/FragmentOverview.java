@@ -115,8 +115,8 @@ public class FragmentOverview extends Fragment {
         // stays set. Once the flag is cleared, the next call turns the text white and the loop
         // ends. Exceptions are swallowed so a detached fragment cannot crash the app here.
         try {
-            if (MainActivity.getWeakReference() == null) return;
-            if (MainActivity.getWeakReference().get() == null) return;
+            if (MainActivity.getInstance() == null) return;
+            if (MainActivity.getInstance().get() == null) return;
             if (rootView == null) return;
             final TextView chatText = (TextView) rootView.findViewById(R.id.tv_menu_chat);
             if (PrefsStore.getChatHasUnread(getContext())) {
@@ -167,11 +167,11 @@ public class FragmentOverview extends Fragment {
     }
 
     public void requestMatchList() {
-        if (MainActivity.getWeakReference() == null) return;
-        if (MainActivity.getWeakReference().get() == null) return;
+        if (MainActivity.getInstance() == null) return;
+        if (MainActivity.getInstance().get() == null) return;
         Logger.logError("updating match list");
         // Runs at the same time as requestMatchQueue, and the two may finish in either order.
-        new ServerCommands.GetMatchListTask(MainActivity.getWeakReference().get()).setListener(new ResultHandler<MatchesResponse, ErrorInfo>() {
+        new ServerCommands.GetMatchListTask(MainActivity.getInstance().get()).setListener(new ResultHandler<MatchesResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchesResponse response) {
                 matchListFetched = true;
@@ -199,8 +199,8 @@ public class FragmentOverview extends Fragment {
     }
 
     public void requestMatchQueue() {
-        if (MainActivity.getWeakReference() == null) return;
-        if (MainActivity.getWeakReference().get() == null) return;
+        if (MainActivity.getInstance() == null) return;
+        if (MainActivity.getInstance().get() == null) return;
         new ServerCommands.GetMatchQueuesTask(getActivity()).setListener(new ResultHandler<QueueList, com.app.backend.matchqueue.model.ErrorInfo>() {
             @Override
             public void onSuccess(QueueList queueList) {
@@ -313,11 +313,11 @@ public class FragmentOverview extends Fragment {
                             // Only a result of 100 removes the queued match. Any other result
                             // leaves it waiting.
                             if (result == 100) {
-                                if (MainActivity.getWeakReference() == null) {
+                                if (MainActivity.getInstance() == null) {
                                     Logger.logDebug("Activity is dead, aborting task");
                                     return;
                                 }
-                                if (MainActivity.getWeakReference().get() == null) {
+                                if (MainActivity.getInstance().get() == null) {
                                     Logger.logDebug("Activity is dead, aborting task");
                                     return;
                                 }
@@ -385,11 +385,11 @@ public class FragmentOverview extends Fragment {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainActivity.getWeakReference() == null) {
+                if (MainActivity.getInstance() == null) {
                     Logger.logDebug("Activity is dead, aborting task");
                     return;
                 }
-                if (MainActivity.getWeakReference().get() == null) {
+                if (MainActivity.getInstance().get() == null) {
                     Logger.logDebug("Activity is dead, aborting task");
                     return;
                 }
@@ -436,8 +436,8 @@ public class FragmentOverview extends Fragment {
 
         //update badges
         if (PrefsStore.getChatHasUnread(getContext()))
-            if (MainActivity.getWeakReference() != null && MainActivity.getWeakReference().get() != null)
-                ((MainActivity) MainActivity.getWeakReference().get()).updateAdFree(PrefsStore.getChatHasUnread(getContext()));
+            if (MainActivity.getInstance() != null && MainActivity.getInstance().get() != null)
+                ((MainActivity) MainActivity.getInstance().get()).updateAdFree(PrefsStore.getChatHasUnread(getContext()));
 
         // return the finished rootView
         return rootView;
@@ -447,8 +447,8 @@ public class FragmentOverview extends Fragment {
     public void onPause() {
         super.onPause();
         try {
-            if (MainActivity.getWeakReference() == null) return;
-            if (MainActivity.getWeakReference().get() == null) return;
+            if (MainActivity.getInstance() == null) return;
+            if (MainActivity.getInstance().get() == null) return;
             if (rootView == null) return;
             rootView.findViewById(R.id.iv_menu_chat).clearAnimation();
         } catch (Exception e) {
@@ -461,12 +461,12 @@ public class FragmentOverview extends Fragment {
         super.onResume();
         // Update the chat indicator
         updateChatIndicator();
-        if (MainActivity.getWeakReference() == null) return;
-        if (MainActivity.getWeakReference().get() == null) return;
-        boolean updatedDuringSleep = PrefsStore.getMatchOrQueueUpdatedDuringSleep(MainActivity.getWeakReference().get());
+        if (MainActivity.getInstance() == null) return;
+        if (MainActivity.getInstance().get() == null) return;
+        boolean updatedDuringSleep = PrefsStore.getMatchOrQueueUpdatedDuringSleep(MainActivity.getInstance().get());
         if (updatedDuringSleep) {
             Logger.logDebug("requesting a match re-update");
-            PrefsStore.setMatchOrQueueUpdatedDuringSleep(MainActivity.getWeakReference().get(), false);
+            PrefsStore.setMatchOrQueueUpdatedDuringSleep(MainActivity.getInstance().get(), false);
         }
         //only update once the player account details are available
         if (PlayerSession.getPlayerAccount() == null) {
