@@ -268,14 +268,10 @@ public class MainActivity extends AbstractActivity {
         });
     }
 
-    public static void sendInvitation(WeakReference<Activity> activityRef, Integer language, int versusType, String userId) {
-        sendRematchInvitation(activityRef, language, versusType, userId);
-    }
-
     /**
      * Invites another player to a new match; the invitation is filed under MY_INVITATIONS.
      */
-    public static void sendRematchInvitation(final WeakReference<Activity> activityRef, Integer language, int versusType, String userId) {
+    public static void sendInvitation(final WeakReference<Activity> activityRef, Integer language, int versusType, String userId) {
         if (activityRef == null || activityRef.get() == null) return;
 
         final Dialog waitDialog = DialogHolder.showDialog(activityRef.get(), R.string.description_sending_match_invitation);

@@ -241,9 +241,9 @@ public class StartMatchActivity extends AbstractActivity {
                 }
 
                 switch (object) {
-                    case FriendMatchTypeDialog.NORMAL: MainActivity.sendRematchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 0, friend.getUserId());
+                    case FriendMatchTypeDialog.NORMAL: MainActivity.sendInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 0, friend.getUserId());
                         break;
-                    case FriendMatchTypeDialog.STICKY: MainActivity.sendRematchInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 1, friend.getUserId());
+                    case FriendMatchTypeDialog.STICKY: MainActivity.sendInvitation(ActivityTracker.getCurrentActivity(), PrefsStore.getSelectedMatchLanguage(StartMatchActivity.this), 1, friend.getUserId());
                         break;
                     case FriendMatchTypeDialog.FRIEND_ACTION: {
                         if (isAFriend) {
