@@ -359,7 +359,7 @@ public class MainActivity extends AbstractActivity {
     /**
      * Leaves a running match, which the opponent then wins.
      */
-    public static void fetchMatch(final WeakReference<Activity> activityRef, Match match) {
+    public static void leaveMatch(final WeakReference<Activity> activityRef, Match match) {
         if (activityRef == null || activityRef.get() == null) return;
 
         new ServerCommands.LeaveMatchTask(activityRef.get(), match.getId()).setListener(new ResultHandler<MatchResponse, ErrorInfo>() {
@@ -379,7 +379,7 @@ public class MainActivity extends AbstractActivity {
     /**
      * Removes the finished matches from the overview, on the server and in the lists.
      */
-    public static void fetchBlockedPlayers(final WeakReference<Activity> activityRef) {
+    public static void hideFinishedMatches(final WeakReference<Activity> activityRef) {
         if (activityRef == null || activityRef.get() == null) return;
 
         new ServerCommands.HideFinishedMatchesTask(activityRef.get()).setListener(new ResultHandler<MatchIdsResponse, ErrorInfo>() {

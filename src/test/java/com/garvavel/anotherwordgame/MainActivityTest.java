@@ -157,11 +157,11 @@ public class MainActivityTest {
         StartMatchActivity.sendMatchInvitation(server.ref, 10, 0);
         idle();
         long matchId = MatchCategories.getInstance().get("MY_TURN").get(0).getId();
-        MainActivity.fetchMatch(server.ref, MatchCategories.getInstance().findMatch(matchId));
+        MainActivity.leaveMatch(server.ref, MatchCategories.getInstance().findMatch(matchId));
         idle();
         assertEquals(1031, status(matchId));
 
-        MainActivity.fetchBlockedPlayers(server.ref);
+        MainActivity.hideFinishedMatches(server.ref);
         idle();
         assertNull(MatchCategories.getInstance().findMatch(matchId));
     }

@@ -269,7 +269,7 @@ public class ScoreActivity extends AbstractActivity {
 						Logger.logDebug("Activity is dead, aborting task");
 						return;
 					}
-					MainActivity.fetchMatch(ActivityTracker.getCurrentActivity(), match);
+					MainActivity.leaveMatch(ActivityTracker.getCurrentActivity(), match);
 				}
 			}
 		}, true);

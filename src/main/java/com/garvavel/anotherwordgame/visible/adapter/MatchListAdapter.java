@@ -378,7 +378,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter
                         @Override
                         public void onClick(View v) {
                             if (ActivityTracker.getCurrentActivity() != null && ActivityTracker.getCurrentActivity().get() != null)
-                                MainActivity.fetchBlockedPlayers(ActivityTracker.getCurrentActivity());
+                                MainActivity.hideFinishedMatches(ActivityTracker.getCurrentActivity());
                             else Logger.logDebug("Activity is dead, aborting task");
                         }
                     });
