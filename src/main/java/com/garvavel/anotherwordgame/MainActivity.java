@@ -194,7 +194,7 @@ public class MainActivity extends AbstractActivity {
      * Both callers pass the unread-chat flag: the overview's chat entry turns orange while a chat
      * is unread. Does nothing when the overview is not shown.
      */
-    public void updateAdFree(boolean hasUnreadChat) {
+    public void updateChatBadge(boolean hasUnreadChat) {
         TextView chatText = (TextView) findViewById(R.id.tv_menu_chat);
         if (chatText == null) return;
         chatText.setTextColor(getResources().getColor(hasUnreadChat ? R.color.orange_dark : R.color.colorWhite));

@@ -109,7 +109,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
                     PrefsStore.setChatHasUnread(context, true);
                     if (ActivityTracker.hasActiveActivities()) {
                         if(MainActivity.getInstance() != null && MainActivity.getInstance().get() != null){
-                            MainActivity.getInstance().get().updateAdFree(PrefsStore.getChatHasUnread(MainActivity.getInstance().get()));
+                            MainActivity.getInstance().get().updateChatBadge(PrefsStore.getChatHasUnread(MainActivity.getInstance().get()));
                         }
                         GameUtils.showChatUpdatedToast(context);
                     }

@@ -437,7 +437,7 @@ public class FragmentOverview extends Fragment {
         //update badges
         if (PrefsStore.getChatHasUnread(getContext()))
             if (MainActivity.getInstance() != null && MainActivity.getInstance().get() != null)
-                ((MainActivity) MainActivity.getInstance().get()).updateAdFree(PrefsStore.getChatHasUnread(getContext()));
+                ((MainActivity) MainActivity.getInstance().get()).updateChatBadge(PrefsStore.getChatHasUnread(getContext()));
 
         // return the finished rootView
         return rootView;
