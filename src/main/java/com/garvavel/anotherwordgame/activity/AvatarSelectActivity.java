@@ -70,7 +70,7 @@ public class AvatarSelectActivity extends AbstractActivity {
             return;
         }
         //validate unlocked status
-        if (!GameUtils.isWithinTimeLimit(avatarId)){
+        if (!GameUtils.isAvatarUnlockedByLevel(avatarId)){
             GameUtils.showColoredToast(this, R.string.avatar_is_not_unlocked_error, R.color.orange_dark);
             return;
         }

@@ -18,14 +18,14 @@ public class GameUtils {
     private static Float cachedSpacing;
     public static Boolean enabled= false;
 
-    public static int getTurnTimeLimit() {
-        // Without an account the limit is 0.
+    public static int getUnlockedAvatarCount() {
+        // Without an account the count is 0.
         if (PlayerSession.getPlayerAccount() == null)
             return 0;
 
-        // Seconds, as isWithinTimeLimit compares against it: experience level times 8 plus 30,
+        // isAvatarUnlockedByLevel compares avatar ids against it: experience level times 8 plus 30,
         // e.g. level 3 gives 3 * 8 + 30 = 54.
-        return (PlayerSession.getPlayerAccount().getExperienceLevel() * GameUtils.getMaxPlayers()) + 30;
+        return (PlayerSession.getPlayerAccount().getExperienceLevel() * GameUtils.getAvatarsPerLevel()) + 30;
     }
 
     public static int ratioToDegrees(double actual, double total) {
@@ -151,13 +151,13 @@ public class GameUtils {
         return builder.toString();
     }
 
-    public static boolean isWithinTimeLimit(int durationInSeconds) {
+    public static boolean isAvatarUnlockedByLevel(int avatarId) {
 
         if (PlayerSession.getPlayerAccount() == null)
             return false;
 
-       // Inclusive: a turn of exactly the limit still counts.
-       return durationInSeconds <= getTurnTimeLimit();
+       // Inclusive: the avatar whose id equals the count is unlocked.
+       return avatarId <= getUnlockedAvatarCount();
     }
 
     public static String getRelativeTime(Long date) {
@@ -238,9 +238,9 @@ public class GameUtils {
         return cachedSpacing;
     }
 
-    public static int getMaxPlayers()
+    public static int getAvatarsPerLevel()
     {
-        // Also scales the turn time limit.
+        // Also scales the unlocked avatar count.
         return 8;
     }
 

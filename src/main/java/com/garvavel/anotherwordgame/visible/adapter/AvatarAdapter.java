@@ -46,7 +46,7 @@ public class AvatarAdapter extends ArrayAdapter<Integer> {
     /**
      * Evaluated once, when the adapter is created, and not refreshed afterwards.
      */
-    int unlockedCount = GameUtils.getTurnTimeLimit();
+    int unlockedCount = GameUtils.getUnlockedAvatarCount();
 
     public int getUnlockedCount()
     {
