@@ -275,7 +275,7 @@ public class ProfileActivity extends AbstractActivity {
             tvPlayerLevel.setText(String.format(Locale.ENGLISH, "%2d", playerAccount.getExperienceLevel()));
             AvatarHelper.loadAvatarInto(ivPlayerProfile, playerAccount.getIconId());
             txtDisplayName.setText(playerAccount.getDisplayName());
-            txtPlayerRank.setText(String.format(Locale.ENGLISH, "%d", GameUtils.getLocalizedValue(this, playerAccount)));
+            txtPlayerRank.setText(String.format(Locale.ENGLISH, "%d", GameUtils.getRank(this, playerAccount)));
 
             // The checked tab is rebuilt on every resume from the current session account.
             if (((ToggleButton) findViewById(R.id.tbAchievements)).isChecked()) showAchievements();

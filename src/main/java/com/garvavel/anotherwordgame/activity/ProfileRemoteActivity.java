@@ -68,7 +68,7 @@ public class ProfileRemoteActivity extends AbstractActivity {
         removeFriendButton.setVisibility(View.GONE);
         AvatarHelper.loadAvatarInto(avatarView, player.getIconId());
         displayNameView.setText(player.getDisplayName());
-        rankView.setText(String.format(Locale.ENGLISH, "%d", GameUtils.getLocalizedValue(this, player)));
+        rankView.setText(String.format(Locale.ENGLISH, "%d", GameUtils.getRank(this, player)));
 
         final TextView levelView = (TextView) findViewById(R.id.tvPlayerLevel);
         // "%2d" pads to width two, e.g. level 7 shows as " 7".

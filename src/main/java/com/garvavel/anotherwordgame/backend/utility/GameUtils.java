@@ -34,7 +34,7 @@ public class GameUtils {
     }
 
     /**
-     * Ids here must match the rank cases in getLocalizedValue; fr is 16 and it is 15. Any other
+     * Ids here must match the rank cases in getRank; fr is 16 and it is 15. Any other
      * language falls back to 10, the same as "en".
      */
     public static int getLanguageId(Locale selectedLocale) {
@@ -76,7 +76,7 @@ public class GameUtils {
     /**
      * Returns 2400 for a null player or for a language id with no rank case.
      */
-    public static Integer getLocalizedValue(Context context, Player player) {
+    public static Integer getRank(Context context, Player player) {
         if (player == null)
             return 2400;
 

@@ -121,7 +121,7 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
         TextView tvRating = convertView.findViewById(R.id.tvRating);
         // The label is localized, but the number is formatted with Locale.ENGLISH so digits stay
         // ASCII, e.g. "<rank title>: 1520".
-        tvRating.setText(String.format(Locale.ENGLISH, "%s: %d", context.getString(R.string.title_rank), GameUtils.getLocalizedValue(this.appContext, player)));
+        tvRating.setText(String.format(Locale.ENGLISH, "%s: %d", context.getString(R.string.title_rank), GameUtils.getRank(this.appContext, player)));
 
         return convertView;
     }
