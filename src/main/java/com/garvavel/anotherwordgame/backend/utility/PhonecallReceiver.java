@@ -24,16 +24,16 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String number = intent.getExtras().getString("state");
+        String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
         int state;
 
         // An unrecognized state string maps to 0, the same value as CALL_STATE_IDLE, so it is
         // handled as idle.
-        if (number.equals(TelephonyManager.EXTRA_STATE_IDLE))
+        if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE))
             state = TelephonyManager.CALL_STATE_IDLE;
-        else if (number.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
+        else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
             state = TelephonyManager.CALL_STATE_OFFHOOK;
-        else if (number.equals(TelephonyManager.EXTRA_STATE_RINGING))
+        else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING))
             state = TelephonyManager.CALL_STATE_RINGING;
         else
             state = 0;
