@@ -108,12 +108,12 @@ public class ActivityLauncher {
             Logger.logDebug("Activity is dead, aborting task");
         }
     }
-    public static void openScore(Long currentMatch) {
+    public static void openScore(Long matchId) {
         if(MainActivity.getInstance() != null && MainActivity.getInstance().get() != null)
         {
             Intent intent = new Intent(MainActivity.getInstance().get(), ScoreActivity.class);
             // matchId is a boxed Long and may be null.
-            intent.putExtra("matchId",currentMatch);
+            intent.putExtra("matchId",matchId);
             MainActivity.getInstance().get().startActivity(intent);
         }
         else
@@ -122,12 +122,12 @@ public class ActivityLauncher {
         }
     }
 
-    public static void openMatch(Long currentMatch, boolean typeNormal_) {
+    public static void openMatch(Long matchId, boolean typeNormal) {
         if(MainActivity.getInstance() != null && MainActivity.getInstance().get() != null)
         {
             Intent intent = new Intent(MainActivity.getInstance().get(), MatchActivity.class);
-            intent.putExtra("matchId",currentMatch);
-            intent.putExtra("typeNormal",typeNormal_);
+            intent.putExtra("matchId",matchId);
+            intent.putExtra("typeNormal",typeNormal);
             // "matchLive" true marks an online match with a matchId. openOfflineMatch sends false
             // and no matchId.
             intent.putExtra("matchLive",true);
@@ -139,12 +139,12 @@ public class ActivityLauncher {
         }
     }
 
-    public static void openRemoteProfileById(String currentPlayer) {
+    public static void openRemoteProfileById(String playerId) {
         // A null id also ends in the "Activity is dead" log, not in an error.
-        if(MainActivity.getInstance() != null && MainActivity.getInstance().get() != null && currentPlayer != null)
+        if(MainActivity.getInstance() != null && MainActivity.getInstance().get() != null && playerId != null)
         {
             Intent intent = new Intent(MainActivity.getInstance().get(), ProfileRemoteActivity.class);
-            intent.putExtra("playerId",currentPlayer);
+            intent.putExtra("playerId",playerId);
             MainActivity.getInstance().get().startActivity(intent);
         }
         else
@@ -192,13 +192,13 @@ public class ActivityLauncher {
         }
     }
 
-    public static void openOfflineMatch(boolean typeNormal_) {
+    public static void openOfflineMatch(boolean typeNormal) {
         if(MainActivity.getInstance() != null && MainActivity.getInstance().get() != null)
         {
             // Same target as openMatch. Only "matchLive" false and the missing matchId mark the
             // match as offline.
             Intent intent = new Intent(MainActivity.getInstance().get(), MatchActivity.class);
-            intent.putExtra("typeNormal",typeNormal_);
+            intent.putExtra("typeNormal",typeNormal);
             intent.putExtra("matchLive",false);
             MainActivity.getInstance().get().startActivity(intent);
         }
