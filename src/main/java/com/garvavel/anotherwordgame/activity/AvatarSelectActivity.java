@@ -102,7 +102,7 @@ public class AvatarSelectActivity extends AbstractActivity {
     }
     
     /**
-     * Same flow as the grid version, without the time-limit check. selectAvatar calls this only
+     * Same flow as the grid version, without the level unlock check. selectAvatar calls this only
      * for avatars already in the unlocked list.
      */
     private void updateAvatarFromBadges(final Integer avatarId, final BadgeAvatarAdapter adapter){

@@ -262,7 +262,7 @@ public class ScoreActivity extends AbstractActivity {
 		MessageDialog tmpDialog = new MessageDialog(this, new ResultCallback<Integer>() {
 			@Override
 			public void onResult(Integer result) {
-				// Only the result 100 fetches the match through MainActivity; any other result
+				// Only the result 100 leaves the match through MainActivity; any other result
 				// leaves it as it is.
 				if (result == 100) {
 					if(ActivityTracker.getCurrentActivity() == null ||ActivityTracker.getCurrentActivity().get() == null ) {
