@@ -383,13 +383,13 @@ public class LeaderboardActivity extends AbstractActivity {
             }
 
             // check if we already have the cached leaderboard
-            if (!MatchListCache.getInstance().isQueueStale()) {
+            if (!MatchListCache.getInstance().isFriendsStale()) {
                 // populate the complete map with the information
-                leaderboardMap.put("all", MatchListCache.getInstance().getArchivedList());
-                // Cache getters map to keys as archived to "all", turn to "week" and queue to
-                // "day". This must stay in line with the argument order of setQueueLists below.
-                leaderboardMap.put("week", MatchListCache.getInstance().getTurnList());
-                leaderboardMap.put("day", MatchListCache.getInstance().getQueueList());
+                leaderboardMap.put("all", MatchListCache.getInstance().getFriendsAllTime());
+                // Cache getters map to keys as all-time to "all", weekly to "week" and daily to
+                // "day". This must stay in line with the argument order of setFriendsLists below.
+                leaderboardMap.put("week", MatchListCache.getInstance().getFriendsWeekly());
+                leaderboardMap.put("day", MatchListCache.getInstance().getFriendsDaily());
                 // call show daily to process the items
                 showDaily();
                 // done
@@ -420,7 +420,7 @@ public class LeaderboardActivity extends AbstractActivity {
                             leaderboardMap.put("day", result.getDaily());
 
                             // store the data in the cache
-                            MatchListCache.getInstance().setQueueLists(
+                            MatchListCache.getInstance().setFriendsLists(
                                     result.getDaily(),
                                     result.getWeekly(),
                                     result.getAllTime());
@@ -454,13 +454,13 @@ public class LeaderboardActivity extends AbstractActivity {
         globalButton.setEnabled(false);
 
         // check if we already have the cached leaderboard
-        if (!MatchListCache.getInstance().isMatchListStale()) {
+        if (!MatchListCache.getInstance().isGlobalStale()) {
             // populate the complete map with the information
-            leaderboardMap.put("all", MatchListCache.getInstance().getChatList());
+            leaderboardMap.put("all", MatchListCache.getInstance().getGlobalAllTime());
             // A cache hit leaves the ranks as this activity already holds them. On a fresh open
             // they are still -1, so the rank line stays hidden.
-            leaderboardMap.put("week", MatchListCache.getInstance().getMatchMessages());
-            leaderboardMap.put("day", MatchListCache.getInstance().getMatchList());
+            leaderboardMap.put("week", MatchListCache.getInstance().getGlobalWeekly());
+            leaderboardMap.put("day", MatchListCache.getInstance().getGlobalDaily());
             // call show daily to process the items
             showDaily();
             // done

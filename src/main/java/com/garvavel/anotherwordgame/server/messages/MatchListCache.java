@@ -9,18 +9,18 @@ import java.util.List;
  * old.
  */
 public class MatchListCache {
-  private List<LeaderboardEntry> matchList;
-  private List<LeaderboardEntry> matchMessages;
-  private List<LeaderboardEntry> chatList;
-  private List<LeaderboardEntry> queueList;
-  private List<LeaderboardEntry> turnList;
-  private List<LeaderboardEntry> archivedList;
+  private List<LeaderboardEntry> globalDaily;
+  private List<LeaderboardEntry> globalWeekly;
+  private List<LeaderboardEntry> globalAllTime;
+  private List<LeaderboardEntry> friendsDaily;
+  private List<LeaderboardEntry> friendsWeekly;
+  private List<LeaderboardEntry> friendsAllTime;
   /**
    * Times are milliseconds since the epoch. 0 means never set or invalidated, which always reads
    * as stale.
    */
-  private long listTimestamp = 0;
-  private long queueTimestamp = 0;
+  private long globalTimestamp = 0;
+  private long friendsTimestamp = 0;
 
   private static MatchListCache instance;
   private MatchListCache() {
@@ -34,56 +34,56 @@ public class MatchListCache {
     return instance;
   }
 
-  public List<LeaderboardEntry> getMatchList() {
-    return matchList;
+  public List<LeaderboardEntry> getGlobalDaily() {
+    return globalDaily;
   }
 
-  public void setQueueLists(
-      List<LeaderboardEntry> queueList,
-      List<LeaderboardEntry> turnList,
-      List<LeaderboardEntry> archivedList
+  public void setFriendsLists(
+      List<LeaderboardEntry> friendsDaily,
+      List<LeaderboardEntry> friendsWeekly,
+      List<LeaderboardEntry> friendsAllTime
   ) {
-    this.queueList = queueList;
-    this.turnList = turnList;
-    this.archivedList = archivedList;
+    this.friendsDaily = friendsDaily;
+    this.friendsWeekly = friendsWeekly;
+    this.friendsAllTime = friendsAllTime;
     // The 60-second window starts when the lists are stored here.
-    queueTimestamp = System.currentTimeMillis();
+    friendsTimestamp = System.currentTimeMillis();
   }
 
-  public List<LeaderboardEntry> getMatchMessages() {
-    return matchMessages;
+  public List<LeaderboardEntry> getGlobalWeekly() {
+    return globalWeekly;
   }
 
-  public List<LeaderboardEntry> getChatList() {
-    return chatList;
+  public List<LeaderboardEntry> getGlobalAllTime() {
+    return globalAllTime;
   }
 
-  public List<LeaderboardEntry> getQueueList() {
-    return queueList;
+  public List<LeaderboardEntry> getFriendsDaily() {
+    return friendsDaily;
   }
 
-  public List<LeaderboardEntry> getTurnList() {
-    return turnList;
+  public List<LeaderboardEntry> getFriendsWeekly() {
+    return friendsWeekly;
   }
 
-  public List<LeaderboardEntry> getArchivedList() {
-    return archivedList;
+  public List<LeaderboardEntry> getFriendsAllTime() {
+    return friendsAllTime;
   }
 
   /**
    * Keeps the lists, so the getters still return old data and only the staleness checks change.
    */
   public void invalidate() {
-    listTimestamp = 0;
-    queueTimestamp = 0;
+    globalTimestamp = 0;
+    friendsTimestamp = 0;
   }
 
-  public boolean isMatchListStale() {
+  public boolean isGlobalStale() {
     // A list stored at time 1,000,000 becomes stale once the clock passes 1,060,000.
-    return (matchList == null || listTimestamp < System.currentTimeMillis() - 60000);
+    return (globalDaily == null || globalTimestamp < System.currentTimeMillis() - 60000);
   }
 
-  public boolean isQueueStale() {
-    return (queueList == null || queueTimestamp < System.currentTimeMillis() - 60000);
+  public boolean isFriendsStale() {
+    return (friendsDaily == null || friendsTimestamp < System.currentTimeMillis() - 60000);
   }
 }
