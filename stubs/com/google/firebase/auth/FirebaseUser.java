@@ -13,9 +13,9 @@ public class FirebaseUser {
 
     /**
      * Requests the user's ID token (the flag asks for a forced refresh, which changes nothing
-     * here). The task has already succeeded; its result's a() is the token, which is the uid.
+     * here). The task has already succeeded; its result's getToken() is the token, which is the uid.
      */
-    public Task<GetTokenResult> a(boolean forceRefresh) {
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         return new Task<>(new GetTokenResult(uid), null);
     }
 }

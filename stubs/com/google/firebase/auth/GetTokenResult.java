@@ -1,4 +1,4 @@
-// Stand-in for Firebase Authentication's GetTokenResult: a() is the ID token.
+// Stand-in for Firebase Authentication's GetTokenResult: getToken() is the ID token.
 package com.google.firebase.auth;
 
 public class GetTokenResult {
@@ -9,7 +9,7 @@ public class GetTokenResult {
         this.token = token;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

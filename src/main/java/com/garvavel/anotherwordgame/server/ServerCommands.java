@@ -55,11 +55,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -129,11 +129,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -203,11 +203,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -277,11 +277,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -353,11 +353,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -365,7 +365,7 @@ public class ServerCommands {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        if (e instanceof com.google.firebase.auth.g) {
+                        if (e instanceof com.google.firebase.auth.FirebaseAuthInvalidUserException) {
                             if (activityRef.get() != null) {
                                 PlayerSession.signOut(activityRef.get());
                             }
@@ -437,11 +437,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -511,11 +511,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -585,11 +585,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -659,11 +659,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -733,11 +733,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -805,11 +805,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -940,11 +940,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1014,11 +1014,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1088,11 +1088,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1160,11 +1160,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1232,18 +1232,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        if (e instanceof com.google.firebase.auth.g) {
+                        if (e instanceof com.google.firebase.auth.FirebaseAuthInvalidUserException) {
                             if (activityRef.get() != null) {
                                 PlayerSession.signOut(activityRef.get());
                             }
@@ -1315,11 +1315,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1395,11 +1395,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1469,11 +1469,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1545,11 +1545,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1619,11 +1619,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1695,11 +1695,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1771,11 +1771,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1845,11 +1845,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1921,11 +1921,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1995,11 +1995,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2069,11 +2069,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2143,11 +2143,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2217,11 +2217,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2291,11 +2291,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // run the async task once the token has been retrieved
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            PlayerSession.setPlayerId(task.getResult().a());
+                            PlayerSession.setPlayerId(task.getResult().getToken());
                         }
                         executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
                     }
