@@ -1,5 +1,6 @@
 // Stand-in for FirebaseUI's AuthUI, with the members the app calls by the names it calls them:
-// b() the instance, b(Context) sign-out, d() the sign-in intent builder, and the IdpConfig builders.
+// getInstance() the instance, signOut(Context) sign-out, createSignInIntentBuilder() the sign-in intent
+// builder, and the IdpConfig builders.
 // The sign-in intent opens LocalSignInActivity, which signs in the local user; no key, no network.
 package com.firebase.ui.auth;
 
@@ -15,33 +16,33 @@ public class AuthUI {
 
     private static final AuthUI INSTANCE = new AuthUI();
 
-    public static AuthUI b() {
+    public static AuthUI getInstance() {
         return INSTANCE;
     }
 
     /** Signs out; the returned task has already succeeded. */
-    public Task<Void> b(Context context) {
+    public Task<Void> signOut(Context context) {
         FirebaseAuth.getInstance().signOut();
         return new Task<>(null, null);
     }
 
     /** Starts building the sign-in intent. */
-    public b d() {
-        return new b();
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
     }
 
     /** Builds the sign-in intent. The options are taken and not used: there is one local user. */
-    public static class b {
+    public static class SignInIntentBuilder {
 
-        public b a(boolean enabled) {
+        public SignInIntentBuilder setIsSmartLockEnabled(boolean enabled) {
             return this;
         }
 
-        public b a(List<IdpConfig> providers) {
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> providers) {
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return new Intent(LocalSignInActivity.ACTION_SIGN_IN);
         }
     }
@@ -50,19 +51,19 @@ public class AuthUI {
     public static class IdpConfig {
 
         public static class b {
-            public IdpConfig b() {
+            public IdpConfig build() {
                 return new IdpConfig();
             }
         }
 
         public static class c {
-            public IdpConfig b() {
+            public IdpConfig build() {
                 return new IdpConfig();
             }
         }
 
         public static class d {
-            public IdpConfig b() {
+            public IdpConfig build() {
                 return new IdpConfig();
             }
         }

@@ -38,8 +38,8 @@ public class PlayerSession {
    * either way.
    */
   public static void signOut(final Context context) {
-    AuthUI.b()
-        .b(context)
+    AuthUI.getInstance()
+        .signOut(context)
         .addOnCompleteListener(new OnCompleteListener<Void>() {
           @Override
           public void onComplete(@NonNull Task<Void> task) {

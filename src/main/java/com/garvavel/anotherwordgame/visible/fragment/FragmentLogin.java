@@ -118,17 +118,17 @@ public class FragmentLogin extends Fragment {
             @Override
             public void onClick(View view) {
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
-                        new AuthUI.IdpConfig.c().b(),
-                        new AuthUI.IdpConfig.b().b(),
-                        new AuthUI.IdpConfig.d().b());
+                        new AuthUI.IdpConfig.c().build(),
+                        new AuthUI.IdpConfig.b().build(),
+                        new AuthUI.IdpConfig.d().build());
                 // The result returns to onActivityResult tagged 9321, so any result check there
                 // must use this same code.
                 startActivityForResult(
-                        ((AuthUI.b) AuthUI.b()
-                                .d()
-                                .a(true))
-                                .a(providers)
-                                .a(),
+                        ((AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+                                .createSignInIntentBuilder()
+                                .setIsSmartLockEnabled(true))
+                                .setAvailableProviders(providers)
+                                .build(),
                         9321);
             }
         });
