@@ -66,7 +66,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -140,7 +140,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -214,7 +214,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -288,7 +288,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -374,7 +374,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -448,7 +448,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -522,7 +522,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -596,7 +596,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -670,7 +670,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -744,7 +744,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -816,7 +816,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -951,7 +951,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1025,7 +1025,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1099,7 +1099,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1171,7 +1171,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1252,7 +1252,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1326,7 +1326,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1406,7 +1406,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1480,7 +1480,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1630,7 +1630,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1706,7 +1706,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1782,7 +1782,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1856,7 +1856,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -1932,7 +1932,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -2006,7 +2006,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -2080,7 +2080,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -2154,7 +2154,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -2228,7 +2228,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
@@ -2302,7 +2302,7 @@ public class ServerCommands {
                 });
             } else {
                 // not logged in
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 // attempt to run request anyway
                 executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
             }
