@@ -202,29 +202,29 @@ public class GameUtils {
     public static void showToast(Context context, int stringId) {
         // Same chained setup as the other toast helpers; only the text and the background colour
         // differ.
-        com.github.johnpersano.supertoasts.library.b.a(
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(
                 context,
                 new Style(),
                 1)
-                .a(context.getString(stringId))
-                .a(3500)
-                .c(3)
-                .b(context.getResources().getColor(R.color.colorPrimaryLightest))
-                .d(4)
-                .n();
+                .setText(context.getString(stringId))
+                .setDuration(3500)
+                .setFrame(3)
+                .setColor(context.getResources().getColor(R.color.colorPrimaryLightest))
+                .setAnimations(4)
+                .show();
     }
 
     public static void showColoredToast(Context context, int stringId, int backgroundColorId) {
-        com.github.johnpersano.supertoasts.library.b.a(
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(
                 context,
                 new Style(),
                 1)
-                .a(context.getString(stringId))
-                .a(3500)
-                .c(3)
-                .b(context.getResources().getColor(backgroundColorId))
-                .d(4)
-                .n();
+                .setText(context.getString(stringId))
+                .setDuration(3500)
+                .setFrame(3)
+                .setColor(context.getResources().getColor(backgroundColorId))
+                .setAnimations(4)
+                .show();
     }
 
     public static void setEnabled(Boolean enabled) {
@@ -254,43 +254,43 @@ public class GameUtils {
 
     public static void showChatUpdatedToast(Context context)
     {
-        com.github.johnpersano.supertoasts.library.b.a(
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(
                 context,
                 new Style(),
                 1)
-                .a(context.getString(R.string.toast_chat_updated))
-                .a(3500)
-                .c(3)
-                .b(context.getResources().getColor(R.color.colorPrimaryLightest))
-                .d(4)
-                .n();
+                .setText(context.getString(R.string.toast_chat_updated))
+                .setDuration(3500)
+                .setFrame(3)
+                .setColor(context.getResources().getColor(R.color.colorPrimaryLightest))
+                .setAnimations(4)
+                .show();
     }
 
     public static void showAchievementToast(Context context) {
 
-        com.github.johnpersano.supertoasts.library.b.a(
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(
                 context,
                 new Style(),
                 1)
-                .a(context.getString(R.string.achievement_unlocked))
-                .a(3500)
-                .c(3)
-                .b(context.getResources().getColor(R.color.colorPrimaryLightest))
-                .d(4)
-                .n();
+                .setText(context.getString(R.string.achievement_unlocked))
+                .setDuration(3500)
+                .setFrame(3)
+                .setColor(context.getResources().getColor(R.color.colorPrimaryLightest))
+                .setAnimations(4)
+                .show();
     }
 
     public static void showMatchUpdatedToast(Context context)
     {
-        com.github.johnpersano.supertoasts.library.b.a(
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(
                 context,
                 new Style(),
                 1)
-                .a(context.getString(R.string.toast_match_updated))
-                .a(3500)
-                .c(3)
-                .b(context.getResources().getColor(R.color.colorPrimaryLightest))
-                .d(4)
-                .n();
+                .setText(context.getString(R.string.toast_match_updated))
+                .setDuration(3500)
+                .setFrame(3)
+                .setColor(context.getResources().getColor(R.color.colorPrimaryLightest))
+                .setAnimations(4)
+                .show();
     }
 }
