@@ -1,9 +1,9 @@
 // Stand-in for MPAndroidChart's chart component base (axes, legend). The stand-in chart draws no
-// components, so switching one on or off with d(boolean) changes nothing.
+// components, so switching one on or off with setEnabled(boolean) changes nothing.
 package com.github.mikephil.charting.components;
 
 public class ComponentBase {
 
-    public void d(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 }

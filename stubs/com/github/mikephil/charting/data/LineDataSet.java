@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's LineDataSet: the entries of one line and how it is drawn. The
 // setters keep the names the app calls them by; the stand-in chart draws only the line, so only
-// b(int) (its colour) and d(float) (its width in dp) change the picture.
+// setColor(int) (its colour) and setLineWidth(float) (its width in dp) change the picture.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -30,12 +30,12 @@ public class LineDataSet {
     }
 
     /** Colour of the line. */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Width of the line, in dp. */
-    public void d(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
@@ -48,7 +48,7 @@ public class LineDataSet {
     }
 
     /** A text shown with the line, which the stand-in does not draw. */
-    public void a(String text) {
+    public void setLabel(String text) {
     }
 
     /** Sizes of the entry markers, which the stand-in does not draw. */

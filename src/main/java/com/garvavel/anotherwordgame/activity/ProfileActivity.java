@@ -61,14 +61,14 @@ public class ProfileActivity extends AbstractActivity {
             skillChart.setDrawGridBackground(false);
             skillChart.setDrawBorders(false);
             skillChart.setDrawMarkers(false);
-            skillChart.getDescription().a("");
+            skillChart.getDescription().setText("");
 
-            skillChart.getAxisLeft().d(false);
-            skillChart.getAxisRight().d(false);
+            skillChart.getAxisLeft().setEnabled(false);
+            skillChart.getAxisRight().setEnabled(false);
 
             skillChart.setClickable(false);
 
-            skillChart.getLegend().d(false);
+            skillChart.getLegend().setEnabled(false);
             skillChart.getXAxis().c(false);
             skillChart.getXAxis().b(false);
             skillChart.getXAxis().a(false);
@@ -91,10 +91,10 @@ public class ProfileActivity extends AbstractActivity {
             }
 
             LineDataSet set1 = new LineDataSet(yVals, "Label");
-            set1.b(getResources().getColor(R.color.orange_dark));
+            set1.setColor(getResources().getColor(R.color.orange_dark));
             set1.c(getResources().getColor(R.color.orange_dark));
-            set1.a("");
-            set1.d(3f);
+            set1.setLabel("");
+            set1.setLineWidth(3f);
             set1.b(8f);
             set1.c(4f);
             set1.g(getResources().getColor(R.color.orange_dark));

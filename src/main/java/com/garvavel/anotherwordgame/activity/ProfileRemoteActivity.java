@@ -177,11 +177,11 @@ public class ProfileRemoteActivity extends AbstractActivity {
             skillChart.setDrawGridBackground(false);
             skillChart.setDrawBorders(false);
             skillChart.setDrawMarkers(false);
-            skillChart.getDescription().a("");
-            skillChart.getAxisLeft().d(false);
-            skillChart.getAxisRight().d(false);
+            skillChart.getDescription().setText("");
+            skillChart.getAxisLeft().setEnabled(false);
+            skillChart.getAxisRight().setEnabled(false);
             skillChart.setClickable(false);
-            skillChart.getLegend().d(false);
+            skillChart.getLegend().setEnabled(false);
             skillChart.getXAxis().c(false);
 
             skillChart.getXAxis().b(false);
@@ -207,10 +207,10 @@ public class ProfileRemoteActivity extends AbstractActivity {
             }
 
             LineDataSet d1 = new LineDataSet(values, "Label");
-            d1.b(getResources().getColor(R.color.orange_dark));
+            d1.setColor(getResources().getColor(R.color.orange_dark));
             d1.c(getResources().getColor(R.color.orange_dark));
-            d1.a("");
-            d1.d(3f);
+            d1.setLabel("");
+            d1.setLineWidth(3f);
             d1.b(8f);
             d1.c(4f);
             d1.g(getResources().getColor(R.color.orange_dark));
